@@ -6,7 +6,12 @@ import com.sk89q.worldedit.WorldEdit;
 import com.sk89q.worldedit.forge.ForgeWorld;
 import com.sk89q.worldedit.forge.ForgeWorldEdit;
 import com.sk89q.worldedit.regions.CuboidRegion;
+import com.torsario.constants.AuditCategory;
 import com.torsario.constants.ConsoleMessageType;
+import com.torsario.constants.NpcRace;
+import com.torsario.constants.PlayerRace;
+import com.torsario.data.ModData;
+import com.torsario.data.PlayerData;
 
 import de.erdbeerbaerlp.dcintegration.DiscordIntegration;
 import de.erdbeerbaerlp.dcintegration.links.PlayerLinkController;
@@ -17,16 +22,21 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.SimpleFileVisitor;
+import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.BasicFileAttributes;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import net.dv8tion.jda.api.entities.Member;
@@ -45,6 +55,7 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.util.text.TextFormatting;
+import net.minecraft.world.GameType;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.MapStorage;
@@ -53,13 +64,16 @@ import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.registry.GameRegistry;
 import net.minecraftforge.fml.relauncher.Side;
 
+import noppes.npcs.api.NpcAPI;
+import noppes.npcs.api.entity.IPlayer;
+
 import zmaster587.advancedRocketry.api.dimension.solar.StellarBody;
 import zmaster587.advancedRocketry.dimension.DimensionManager;
 import zmaster587.advancedRocketry.dimension.DimensionProperties;
 
 /**
  * Static helpers for worlds, players, dimensions, text formatting, files and Discord roles. Holds
- * no per-instance state apart from regenerateArea, which is an instance method.
+ * no per-instance state.
  */
 public class CoreAPI {
     private static Random r;
@@ -81,7 +95,7 @@ public class CoreAPI {
         return -102;
     }
 
-    public boolean regenerateArea(World w, int x, int y, int z, int maxX, int maxY, int maxZ) {
+    public static boolean regenerateArea(World w, int x, int y, int z, int maxX, int maxY, int maxZ) {
         try {
             BlockVector pt1 = new BlockVector(x, y, z);
             BlockVector pt2 = new BlockVector(maxX, maxY, maxZ);
@@ -295,6 +309,31 @@ public class CoreAPI {
             component.func_150256_b().func_150238_a(TextFormatting.RED);
         }
 
+        player.func_145747_a(component);
+    }
+
+    /**
+     * One plain chat line; any § codes in the message are kept.
+     */
+    public static void sendChat(EntityPlayer player, String message) {
+        player.func_145747_a(new TextComponentString(message));
+    }
+
+    public static void sendChat(EntityPlayer player, String message, boolean isWarning) {
+        sendMessage(player, message, isWarning);
+    }
+
+    public static void sendSuccess(EntityPlayer player, String message) {
+        sendColoured(player, message, TextFormatting.GREEN);
+    }
+
+    public static void sendInfo(EntityPlayer player, String message) {
+        sendColoured(player, message, TextFormatting.AQUA);
+    }
+
+    private static void sendColoured(EntityPlayer player, String message, TextFormatting colour) {
+        TextComponentString component = new TextComponentString(message);
+        component.func_150256_b().func_150238_a(colour);
         player.func_145747_a(component);
     }
 
@@ -1003,6 +1042,311 @@ public class CoreAPI {
 
 
         return false;
+    }
+
+    /**
+     * Every player in every loaded world, as a new list.
+     */
+    public static ArrayList<EntityPlayer> getOnlinePlayers() {
+        ArrayList<EntityPlayer> players = new ArrayList<>();
+        for (WorldServer world : getMinecraftServer().field_71305_c) {
+            if (world != null) {
+                players.addAll(world.field_73010_i);
+            }
+        }
+        return players;
+    }
+
+    /**
+     * Players of that world within radius blocks (3D distance) of pos.
+     */
+    public static List<EntityPlayer> getPlayersNear(World w, BlockPos pos, int radius) {
+        List<EntityPlayer> near = new ArrayList<>();
+        for (EntityPlayer player : w.field_73010_i) {
+            if (player != null && distance(player.func_180425_c(), pos) <= radius) {
+                near.add(player);
+            }
+        }
+        return near;
+    }
+
+    /**
+     * As getForgePlayer(String), but falls back to a case-insensitive match.
+     */
+    public static EntityPlayer getPlayerByName(String name) {
+        EntityPlayer player = getForgePlayer(name);
+        if (player != null) {
+            return player;
+        }
+        for (EntityPlayer online : getOnlinePlayers()) {
+            if (online.func_70005_c_().equalsIgnoreCase(name)) {
+                return online;
+            }
+        }
+        return null;
+    }
+
+    public static boolean isOnline(EntityPlayer player) {
+        return player != null && getOnlinePlayers().contains(player);
+    }
+
+    /**
+     * The same ops-list test BaseCommand uses; false for null.
+     */
+    public static boolean isOP(EntityPlayer player) {
+        return player != null && FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().func_152603_m().func_152683_b(player.func_146103_bH()) != null;
+    }
+
+    public static boolean hasRoleFromList(EntityPlayer player, ArrayList<String> roles) {
+        for (String role : roles) {
+            if (hasRole(player, role)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isLinked(UUID id) {
+        return PlayerLinkController.isPlayerLinked(id);
+    }
+
+    public static boolean isTestServer() {
+        return ModData.get().isTestServer();
+    }
+
+    public static void clearInventory(EntityPlayer player) {
+        player.field_71071_by.func_174888_l();
+    }
+
+    public static void setCreative(EntityPlayer player) {
+        player.func_71033_a(GameType.CREATIVE);
+    }
+
+    public static void setSurvival(EntityPlayer player) {
+        player.func_71033_a(GameType.SURVIVAL);
+    }
+
+    /**
+     * Posts to the first guild text channel with that name (ignoring case). Failures, such as no
+     * such channel or Discord not running, are logged and the message is dropped.
+     */
+    public static void messageChannel(String msg, String channelName) {
+        try {
+            DiscordIntegration.discord_instance.getChannel().getGuild().getTextChannelsByName(channelName, true).get(0).sendMessage(msg).queue();
+        } catch (Exception e) {
+            sendConsoleEntry("Failed to message Discord channel " + channelName + ": " + e.getMessage(), ConsoleMessageType.WARNING);
+        }
+    }
+
+    /**
+     * Posts to the channel the Discord bridge is bound to.
+     */
+    public static void messageMainChannel(String msg) {
+        try {
+            DiscordIntegration.discord_instance.getChannel().sendMessage(msg).queue();
+        } catch (Exception e) {
+            sendConsoleEntry("Failed to message the main Discord channel: " + e.getMessage(), ConsoleMessageType.WARNING);
+        }
+    }
+
+    public static void messageDiscordOwner(String msg) {
+        try {
+            sendDirectMessage(DiscordIntegration.discord_instance.getChannel().getGuild().getOwner(), msg);
+        } catch (Exception e) {
+            sendConsoleEntry("Failed to message the Discord owner: " + e.getMessage(), ConsoleMessageType.WARNING);
+        }
+    }
+
+    /**
+     * Sends a direct message to the Discord account linked to the player; nothing when unlinked or
+     * no longer a guild member.
+     */
+    public static void messagePlayerOffline(UUID id, String msg) {
+        if (!isLinked(id)) {
+            return;
+        }
+        try {
+            String discordID = PlayerLinkController.getDiscordFromPlayer(id);
+            sendDirectMessage(DiscordIntegration.discord_instance.getChannel().getGuild().getMemberById(discordID), msg);
+        } catch (Exception e) {
+            sendConsoleEntry("Failed to message " + id + " on Discord: " + e.getMessage(), ConsoleMessageType.WARNING);
+        }
+    }
+
+    private static void sendDirectMessage(Member member, String msg) {
+        if (member != null) {
+            member.getUser().openPrivateChannel().complete().sendMessage(msg).queue();
+        }
+    }
+
+    /**
+     * Appends one time-stamped line to audit.log in the data dir. Important (rare) entries are
+     * also written to the console.
+     */
+    public static void logAudit(String message, boolean important) {
+        getDataDir().mkdirs();
+        writeToFile(getDataDir() + File.separator + "audit.log", "[" + getCurrentTimeStamp() + "] " + message);
+        if (important) {
+            sendConsoleEntry("[Audit] " + message, ConsoleMessageType.INFO);
+        }
+    }
+
+    public static void logAuditEntry(String message, AuditCategory category, boolean important) {
+        logAudit("[" + category.name() + "] " + message, important);
+    }
+
+    /**
+     * Overwrites status.txt in the data dir with the time-stamped server status ("Starting",
+     * "Started", "Running", "Stopped"), so the file shows the latest one.
+     */
+    public static void logStatus(String status) {
+        getDataDir().mkdirs();
+        try {
+            Files.write(new File(getDataDir(), "status.txt").toPath(), ("[" + getCurrentTimeStamp() + "] " + status + System.lineSeparator()).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            System.out.println(e.getMessage());
+        }
+    }
+
+    /**
+     * Name, UUID, block position and dimension of the player, e.g. "Bob (uuid) at 1,64,-3 on
+     * dimension 0".
+     */
+    public static String getLocationString(EntityPlayer player) {
+        if (player == null) {
+            return "Unknown player";
+        }
+        BlockPos pos = player.func_180425_c();
+        return player.func_70005_c_() + " (" + player.func_110124_au() + ") at " + pos.func_177958_n() + "," + pos.func_177956_o() + "," + pos.func_177952_p() + " on dimension " + player.field_71093_bK;
+    }
+
+    public static String getCurrentTimeStamp() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public static File getModelsDir() {
+        File file = new File(getMcDir() + File.separator + "torsario" + File.separator + "models");
+        return file;
+    }
+
+    /**
+     * Inverse of zip: extracts every entry under dir, creating folders as needed. Entries that
+     * would land outside dir are skipped.
+     */
+    public static void unzip(String zipFile, String dir) throws IOException {
+        File target = new File(dir).getCanonicalFile();
+        target.mkdirs();
+        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
+            ZipEntry entry;
+            while ((entry = zis.getNextEntry()) != null) {
+                File out = new File(target, entry.getName()).getCanonicalFile();
+                if (!out.toPath().startsWith(target.toPath())) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                } else {
+                    out.getParentFile().mkdirs();
+                    Files.copy(zis, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                zis.closeEntry();
+            }
+        }
+    }
+
+    /**
+     * Names of the folders in the world save folder (PEPN5L0PL, the folder the purge deletes
+     * worlds from), empty when it does not exist.
+     */
+    public static ArrayList<String> getWorldFolderNames() {
+        ArrayList<String> names = new ArrayList<>();
+        File[] files = new File(getMcDir() + File.separator + "PEPN5L0PL").listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.isDirectory()) {
+                    names.add(f.getName());
+                }
+            }
+        }
+        return names;
+    }
+
+    /**
+     * Every player that has a players/<uuid>.dat in the data dir.
+     */
+    public static ArrayList<UUID> getPlayerUUIDs() {
+        ArrayList<UUID> ids = new ArrayList<>();
+        File[] files = new File(getDataDir() + File.separator + "players").listFiles();
+        if (files != null) {
+            for (File f : files) {
+                try {
+                    if (f.getName().endsWith(".dat")) {
+                        ids.add(UUID.fromString(f.getName().replace(".dat", "")));
+                    }
+                } catch (IllegalArgumentException e) {
+                    // not a player file
+                }
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * How the sender stands with the receiver, for chat: "self", "unknown" when the sender is not
+     * online (Discord or offline), otherwise the receiver's CustomNPCs standing (friendly, neutral,
+     * hostile) with the faction of the sender's race; "neutral" when the sender has no race.
+     */
+    public static String getRelationString(EntityPlayer sender, EntityPlayer receiver) {
+        if (sender == null || receiver == null) {
+            return "unknown";
+        }
+        if (sender.func_110124_au().equals(receiver.func_110124_au())) {
+            return "self";
+        }
+        PlayerRace race = PlayerData.getRace(sender.func_110124_au());
+        if (race != null) {
+            for (NpcRace r : race.getEquivalentNpcRaces()) {
+                if (r.getFaction() != null) {
+                    int status = r.getFaction().playerStatus((IPlayer) NpcAPI.Instance().getIEntity(receiver));
+                    return status == 1 ? "friendly" : status == -1 ? "hostile" : "neutral";
+                }
+            }
+        }
+        return "neutral";
+    }
+
+    /**
+     * The player's highest rank, in its role colour: Admin (role or OP), Staff, Contributor,
+     * Player, or Guest for an unlinked player or one without those roles.
+     */
+    public static String getPrefixFor(EntityPlayer player) {
+        String rank = "Guest";
+        if (isOP(player) || hasRole(player, "Admin")) {
+            rank = "Admin";
+        } else if (isStaff(player)) {
+            rank = "Staff";
+        } else if (isContributor(player)) {
+            rank = "Contributor";
+        } else if (isPlayer(player)) {
+            rank = "Player";
+        }
+        return getColorForRole(player) + rank + TextFormatting.RESET;
+    }
+
+    public static TextFormatting getColorForRole(EntityPlayer player) {
+        if (isOP(player) || hasRole(player, "Admin")) {
+            return TextFormatting.DARK_RED;
+        }
+        if (isStaff(player)) {
+            return TextFormatting.GOLD;
+        }
+        if (isContributor(player)) {
+            return TextFormatting.LIGHT_PURPLE;
+        }
+        if (isPlayer(player)) {
+            return TextFormatting.WHITE;
+        }
+        return TextFormatting.GRAY;
     }
 
 }

@@ -16,6 +16,7 @@ public enum NpcType {
 	Wolf(NpcClass.AggressiveMob),
 	//Basic People
 	Trader(NpcClass.Sentient),
+	Banker(NpcClass.Sentient),
 	Soldier(NpcClass.Sentient),
 	Civilian(NpcClass.Sentient),
 	//Bosses
@@ -67,7 +68,7 @@ public enum NpcType {
 	 * Based on the type of npc, will transform the npc to match the received variables. <br>
 	 * <strong> The stage may be null if the npc type does NOT need it </strong>
 	 */
-	public static void transform(ICustomNpc npc, NpcType type, NpcRace race, DevelopmentStage stage) {
+	public static void transform(ICustomNpc npc, NpcType type, NpcRace race, DevelopmentStage stage, boolean isUpdate, boolean lockedNpc) {
 		// The race display name goes first, so an NPC of a race shown as "Goauld" made a
 		// Legendary_Boss is named "Goauld Legendary Boss". race must not be null.
 		npc.getDisplay().setName(race.getDisplayName() + " " + type.getDisplayName());
@@ -109,7 +110,7 @@ public enum NpcType {
 				npc.getDisplay().setBossbar(1); //show health bar to all
 				npc.getDisplay().setBossColor(5);
 				break;
-			// Cow, Trader and Civilian get only the renamed display name.
+			// Cow, Trader, Banker and Civilian get only the renamed display name.
 			default:
 				break;
 		}

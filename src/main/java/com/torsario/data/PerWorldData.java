@@ -502,8 +502,6 @@ public class PerWorldData {
 			data.func_74742_a(cpd);
 		}
 		
-		data.func_74742_a(data);
-
 		nbt.func_74782_a("data", data);
 		
 		CoreAPI.writeNBTToFile(location.getAbsolutePath(), nbt);

@@ -167,8 +167,6 @@ public class PlayerData {
             data.func_74742_a(cpd);
         }
 
-        // Add data..
-        data.func_74742_a(data);
         nbt.func_74782_a("data", data);
         CoreAPI.writeNBTToFile(location.getAbsolutePath(), nbt);
     }

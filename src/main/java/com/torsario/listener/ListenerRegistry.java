@@ -3,6 +3,7 @@ package com.torsario.listener;
 import com.torsario.abstracts.Registry;
 import com.torsario.api.CoreAPI;
 import com.torsario.listener.listeners.ARListener;
+import com.torsario.listener.listeners.AuditListener;
 import com.torsario.listener.listeners.ChunkUnloadListener;
 import com.torsario.listener.listeners.CustomNPCsListener;
 import com.torsario.listener.listeners.NpcSpawnListener;
@@ -22,8 +23,6 @@ public class ListenerRegistry extends Registry<ListenerRegistry, String, Listene
 	 */
 	public ListenerRegistry() {
 		if(CoreAPI.isServer()) {
-			// AuditListener is never registered here, so its login and logout entries are only
-			// written if it is registered somewhere else.
 			this.register(new PlayerListener());
 			this.register(new ProtectionListener());
 			this.register(new CustomNPCsListener());
@@ -32,6 +31,7 @@ public class ListenerRegistry extends Registry<ListenerRegistry, String, Listene
 			this.register(new ServerChatListener());
 			this.register(new ARListener());
 			this.register(new RaceListener());
+			this.register(new AuditListener());
 		}
 	}
 

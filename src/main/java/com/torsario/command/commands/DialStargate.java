@@ -10,6 +10,7 @@ import gcewing.sg.tileentity.SGBaseTE;
 import gcewing.sg.util.SGAddressing;
 import gcewing.sg.util.SGState;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -17,6 +18,7 @@ import mod.gcewing.sg.util.StargateMCMap;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 
 import noppes.npcs.entity.EntityCustomNpc;
 
@@ -39,6 +41,19 @@ public class DialStargate extends Command {
     public void processCommandForPlayer(EntityPlayer player, String[] parameters) {
         // Players get only this refusal; dialling runs solely through processCommandForConsole.
         CoreAPI.sendMessage(player, "This command is only usable by Console/NPCs.", true);
+    }
+
+    /**
+     * True when the planet has an addressed stargate that has no iris upgrade and has the chevron
+     * upgrade. A failed lookup counts as no gate.
+     */
+    public static boolean hasGateWithoutIrisAndUpgraded(String planetName, World world) {
+        try {
+            SGBaseTE gate = SGAddressing.findAddressedStargate(planetName, world);
+            return gate != null && !gate.hasIrisUpgrade && gate.hasChevronUpgrade;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Override
@@ -494,5 +509,15 @@ public class DialStargate extends Command {
             e.printStackTrace();
             return;
         }
+    }
+
+    @Override
+    public ArrayList<String> validForRoles() {
+        return new ArrayList<String>();
+    }
+
+    @Override
+    public boolean isOPOnly() {
+        return false;
     }
 }

@@ -7,6 +7,8 @@ import com.torsario.constants.NpcRace;
 import com.torsario.constants.NpcType;
 import com.torsario.handlers.NpcHandler;
 
+import java.util.ArrayList;
+
 import net.minecraft.entity.player.EntityPlayer;
 
 /**
@@ -74,7 +76,7 @@ public class GenNpcCmd extends Command {
         try {
             // The template is passed as the raw string, so both NpcType names and clone names
             // reach spawnNpcAt unchanged.
-            NpcHandler.spawnNpcAt(player.field_70170_p, player.func_180425_c(), templateName, NpcRace.valueOf(race), DevelopmentStage.valueOf(stage));
+            NpcHandler.spawnNpcAt(player.field_70170_p, player.func_180425_c(), templateName, NpcRace.valueOf(race), DevelopmentStage.valueOf(stage), false);
             CoreAPI.sendMessage(player, "Spawning npc at your location....", false);
         } catch (Exception e) {
             CoreAPI.sendMessage(player, "Failed to spawn Npc!", true);
@@ -92,5 +94,17 @@ public class GenNpcCmd extends Command {
     @Override
     public void processCommandForConsole(String[] parameters) {
         throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public ArrayList<String> validForRoles() {
+        ArrayList<String> roles = new ArrayList<String>();
+        roles.add("Admin");
+        return roles;
+    }
+
+    @Override
+    public boolean isOPOnly() {
+        return true;
     }
 }

@@ -5,6 +5,8 @@ import com.torsario.command.Command;
 import com.torsario.constants.ConsoleMessageType;
 import com.torsario.handlers.StructureHandler;
 
+import java.util.ArrayList;
+
 import net.minecraft.entity.player.EntityPlayer;
 
 /**
@@ -48,6 +50,18 @@ public class GenStructureCmd extends Command {
     @Override
     public void processCommandForConsole(String[] parameters) {
         throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public ArrayList<String> validForRoles() {
+        ArrayList<String> roles = new ArrayList<String>();
+        roles.add("Admin");
+        return roles;
+    }
+
+    @Override
+    public boolean isOPOnly() {
+        return true;
     }
 
 }

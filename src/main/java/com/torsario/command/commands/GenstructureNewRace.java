@@ -58,4 +58,16 @@ public class GenstructureNewRace extends Command {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
+    @Override
+    public ArrayList<String> validForRoles() {
+        ArrayList<String> roles = new ArrayList<String>();
+        roles.add("Admin");
+        return roles;
+    }
+
+    @Override
+    public boolean isOPOnly() {
+        return true;
+    }
+
 }

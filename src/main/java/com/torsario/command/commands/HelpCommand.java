@@ -4,6 +4,8 @@ import com.torsario.TorsaRioMod;
 import com.torsario.api.CoreAPI;
 import com.torsario.command.Command;
 
+import java.util.ArrayList;
+
 import net.minecraft.entity.player.EntityPlayer;
 
 /**
@@ -32,6 +34,16 @@ public class HelpCommand extends Command {
     @Override
     public void processCommandForConsole(String[] parameters) {
         throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public ArrayList<String> validForRoles() {
+        return new ArrayList<String>();
+    }
+
+    @Override
+    public boolean isOPOnly() {
+        return false;
     }
 
 }

@@ -1,0 +1,22 @@
+package com.torsario;
+
+import static org.junit.Assert.assertTrue;
+
+import com.torsario.command.Command;
+
+import org.junit.Test;
+
+public class StartTest extends ServerTest {
+
+	@Test
+	public void opListsEverySubcommandAndUnknownOnesWarnTheConsole() {
+		assertTrue(printed().contains("TorsaRioMod - Server Started Event handler completed"));
+		assertTrue(printed().contains("Registering object type: AuditListener"));
+		run("login Alice", "op Alice", "Alice: /sg help", "Alice: /sg", "Alice: /sg nosuchcommand", "tick 2");
+		assertTrue(chat("Alice").contains("Welcome to TorsaRio!"));
+		for (Command c : TorsaRioMod.getCommandRegistry().getRegistered().values())
+			assertTrue(c.getName(), chat("Alice").contains(c.getName() + " : " + c.getHelpText()));
+		assertTrue(chat("Alice").contains("No command names passed, Try /sg help!"));
+		assertTrue(printed().contains("[WARNING]: Attempted to look up server command: nosuchcommand which does not exist."));
+	}
+}

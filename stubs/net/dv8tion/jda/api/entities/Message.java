@@ -1,0 +1,28 @@
+// Stand-in for JDA 4 (net.dv8tion.jda.api.entities.Message): a message that was sent.
+package net.dv8tion.jda.api.entities;
+
+public class Message {
+
+    private final String target;
+    private final String content;
+
+    public Message(String target, String content) {
+        this.target = target;
+        this.content = content;
+    }
+
+    /** The text as written. */
+    public String getContentRaw() {
+        return content;
+    }
+
+    /** Plain: "#channel" or "DM to name". */
+    public String getTarget() {
+        return target;
+    }
+
+    @Override
+    public String toString() {
+        return "[Discord " + target + "] " + content;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for CustomNPCs 1.12.2 (noppes.npcs.api.handler.data.IDialogOption): only the members TorsaRio CoreMod calls.
+package noppes.npcs.api.handler.data;
+
+public interface IDialogOption {
+    int getSlot();
+    String getName();
+    /** 0 quit, 1 dialog, 2 disabled, 3 role, 4 command. */
+    int getType();
+}
