@@ -55,7 +55,10 @@ public class MinecraftServer implements ICommandSender {
     public boolean func_71262_S() { return true; }
 
     /** Plain: registers a command under its name. */
-    public void registerCommand(ICommand command) { commands.put(command.func_71517_b(), command); }
+    public void registerCommand(ICommand command) {
+        commands.put(command.func_71517_b(), command);
+        System.out.println("[Server] Registered command /" + command.func_71517_b());
+    }
 
     /** Plain: the registered command of that name, or null. */
     public ICommand getCommand(String name) { return commands.get(name); }

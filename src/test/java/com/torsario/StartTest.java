@@ -12,6 +12,7 @@ public class StartTest extends ServerTest {
 	public void opListsEverySubcommandAndUnknownOnesWarnTheConsole() {
 		assertTrue(printed().contains("TorsaRioMod - Server Started Event handler completed"));
 		assertTrue(printed().contains("Registering object type: AuditListener"));
+		assertTrue(printed().contains("Registered command /sg"));
 		run("login Alice", "op Alice", "Alice: /sg help", "Alice: /sg", "Alice: /sg nosuchcommand", "tick 2");
 		assertTrue(chat("Alice").contains("Welcome to TorsaRio!"));
 		for (Command c : TorsaRioMod.getCommandRegistry().getRegistered().values())
