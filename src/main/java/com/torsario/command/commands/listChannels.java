@@ -25,7 +25,7 @@ public class listChannels extends Command{
 		for(Channel c : TorsaRioMod.getChannelRegistry().getRegisteredReadOnly().values()){
 			CoreAPI.sendChat(player, "Channel: " + c.getName() + ", Description: " + c.getDescription());
 			// Permission is checked per channel for this player at the time of the call.
-			CoreAPI.sendChat(player, "Permissions | Speak: " +(c.canSend(player) == true ? "Allowed" : "Denied") + ", Listen: " + (c.canSend(player) == true ? "Allowed" : "Denied"));
+			CoreAPI.sendChat(player, "Permissions | Speak: " +(c.canSend(player) == true ? "Allowed" : "Denied") + ", Listen: " + (c.canReceive(player) == true ? "Allowed" : "Denied"));
 		}
 	
 
