@@ -288,7 +288,7 @@ public class IncursionTask
 			if(npc == null)
 			{
 				CoreAPI.sendConsoleEntry("Deleting NPC at : " + 
-						npc.getPos().getMCBlockPos().toString() + " for incursion failed!", ConsoleMessageType.INFO);
+						dte.func_174877_v().func_177984_a().toString() + " for incursion failed!", ConsoleMessageType.INFO);
 				continue;
 			}
 			

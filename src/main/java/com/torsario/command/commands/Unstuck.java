@@ -51,7 +51,7 @@ public class Unstuck extends Command {
                         player.field_71071_by.func_174888_l();
                     }
 
-                    if(player.field_70170_p.field_73011_w.getDimension() >= -10 || player.field_70170_p.field_73011_w.getDimension() <= 10){
+                    if(player.field_70170_p.field_73011_w.getDimension() >= -10 && player.field_70170_p.field_73011_w.getDimension() <= 10){
                         CoreAPI.sendMessage(player, "Your inventory was not cleared as you were on world outside the universe.", true);
                     }
 

@@ -42,7 +42,7 @@ public class ChunkUnloadListener extends Listener {
 	
 	@SubscribeEvent
 	public void onWorldTick(TickEvent.ServerTickEvent event) {
-		
+		if(event.phase == TickEvent.Phase.END) IncursionTask.tick();
 		for(int dimension : DimensionManager.getIDs()) {
 			// Dimension 0 and dimension -2 are never flagged or unloaded here.
 			if(dimension == 0) continue;
