@@ -6,6 +6,7 @@ import com.torsario.command.BaseCommand;
 import com.torsario.command.CommandRegistry;
 import com.torsario.constants.ConsoleMessageType;
 import com.torsario.listener.ListenerRegistry;
+import com.torsario.worldgen.StructureWorldGenerator;
 
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
@@ -14,6 +15,7 @@ import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartedEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 import net.minecraftforge.fml.common.event.FMLServerStoppingEvent;
+import net.minecraftforge.fml.common.registry.GameRegistry;
 
 /**
  * Entry point for the Forge mod; "*" for remote versions lets clients with any version of this mod
@@ -84,6 +86,8 @@ public class TorsaRioMod {
 		Long time = System.currentTimeMillis();
 
 		CoreAPI.sendConsoleEntry("TorsaRioMod - Initializing...", ConsoleMessageType.DEBUG);
+
+		GameRegistry.registerWorldGenerator(new StructureWorldGenerator(), 0);
 
 		CoreAPI.sendConsoleEntry("TorsaRioMod - Initialized in " + CoreAPI.getEnglishTimeFromMs(System.currentTimeMillis() - time) + "...",
 				ConsoleMessageType.DEBUG);

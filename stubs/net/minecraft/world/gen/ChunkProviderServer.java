@@ -22,6 +22,7 @@ public class ChunkProviderServer implements IChunkProvider {
     public final WorldServer world;
     private final Map<Long, Chunk> loadedChunks = new LinkedHashMap<Long, Chunk>();
     private final Set<Long> droppedChunks = new LinkedHashSet<Long>();
+    private final Set<Long> populated = new java.util.HashSet<Long>();
 
     public ChunkProviderServer(WorldServer world) {
         this.world = world;
@@ -43,6 +44,8 @@ public class ChunkProviderServer implements IChunkProvider {
         if (chunk == null) {
             chunk = new Chunk(world, x, z);
             loadedChunks.put(k, chunk);
+            // A chunk made for the first time is populated: Forge runs the registered world generators on it.
+            if (populated.add(k)) net.minecraftforge.fml.common.registry.GameRegistry.generateWorld(x, z, world, null, this);
         }
         return chunk;
     }

@@ -1397,11 +1397,10 @@ public class StructureHandler {
 	}
 	
 	/**
-	 * The radius names are crossed: Z is taken from the template's x size and X from its z size.
-	 * Each is half the size, rounded down.
+	 * Each radius is half the template's size on that axis, rounded down.
 	 */
 	public static int getRadiusZ(Template template) {
-		return Math.abs(template.func_186259_a().func_177958_n() / 2);
+		return Math.abs(template.func_186259_a().func_177952_p() / 2);
 	}
 	
 	public static int getRadiusY(Template template) {
@@ -1409,7 +1408,7 @@ public class StructureHandler {
 	}
 	
 	public static int getRadiusX(Template template) {
-		return Math.abs(template.func_186259_a().func_177952_p() / 2);
+		return Math.abs(template.func_186259_a().func_177958_n() / 2);
 	}
 	
 	public static BlockPos getCenterPos(Template template, BlockPos rootPos) {

@@ -90,6 +90,7 @@ public class CreateTemplateCmd extends Command{
                 if (file.exists()) {
                     CoreAPI.sendMessage(player, "Failed to generate structure: " + templateName + ", it exists already!", true);
                 } else {
+                file.getParentFile().mkdirs();
                 NBTTagCompound nbttagcompound = template.func_189552_a(new NBTTagCompound());
                 OutputStream outputstream = new FileOutputStream(file);
                 CompressedStreamTools.func_74799_a(nbttagcompound, outputstream);
