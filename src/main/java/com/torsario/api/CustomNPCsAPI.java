@@ -306,7 +306,7 @@ public class CustomNPCsAPI {
 
 	/**
 	 * Marks the first unfound matching location slot in each active location quest, then rechecks
-	 * completion. Always returns false, even after granting credit.
+	 * completion. Returns true when credit was granted.
 	 */
 	public static boolean grantCreditIfRequired(EntityPlayer p, String locationName) {
 		// An empty name could match unset location slots, so it is rejected up front.
@@ -317,6 +317,7 @@ public class CustomNPCsAPI {
 		PlayerQuestData data = pdata.questData;
 		QuestLocation qloc;
 		QuestData qdata;
+		boolean granted = false;
 		// for all quests which this player has active, check if it is a
 		// discover location. If so then check if it has the location
 		for (Integer i : data.activeQuests.keySet()) {
@@ -333,6 +334,7 @@ public class CustomNPCsAPI {
 					// ensure the quest updates
 					data.checkQuestCompletion(p, 3);
 					pdata.updateClient = true;
+					granted = true;
 				} else {
 					if (qloc.location != null) {
 						CoreAPI.sendConsoleEntry("Mismatched location value: " + qloc.location + " vs " + locationName, ConsoleMessageType.DEBUG);
@@ -358,7 +360,7 @@ public class CustomNPCsAPI {
 				CoreAPI.sendConsoleEntry("Quest is not location: " + qdata.quest.title, ConsoleMessageType.DEBUG);
 			}
 		}
-		return false;
+		return granted;
 	}
 
 	public static NpcRelation getRelationForPlayerToNatives(EntityPlayer p, World w) {

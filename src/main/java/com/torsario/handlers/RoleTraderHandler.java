@@ -111,9 +111,9 @@ public class RoleTraderHandler {
       Collections.shuffle(sold);
       while (numItems < numberOfItems && numItems < sold.size()) {
         WrappedItem item = sold.get(numItems);
-        // A slot that rejects the item makes the loop retry the same index, so the loop does not
-        // end while that item and slot keep being rejected.
+        // A slot that rejects the item drops it from the pool and tries the next one there.
         if (!inventory.func_94041_b(numItems, item.getItem())) {
+          sold.remove(numItems);
           continue;
         }
         inventory.func_70299_a(numItems++, item.getItem());

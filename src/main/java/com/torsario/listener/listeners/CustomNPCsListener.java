@@ -99,12 +99,10 @@ public class CustomNPCsListener extends Listener {
 		NpcRace race2 = NpcRace.forDisplayName(f2.getName());
 
 		if (race1 != null && race2 != null) {
-			EnumSet<Galaxy> galaxies1 = race1.getGalaxies();
+			EnumSet<Galaxy> galaxies1 = EnumSet.copyOf(race1.getGalaxies());
 			EnumSet<Galaxy> galaxies2 = race2.getGalaxies();
 
-			// retainAll mutates the set returned by race1.getGalaxies(); if that set is the race's
-			// own field, each call permanently narrows race1's galaxies, so this relies on
-			// getGalaxies returning a fresh copy.
+			// retainAll works on a copy: getGalaxies returns the race's own set.
 			galaxies1.retainAll(galaxies2);
 
 			// will return true if the factions have at least 1 galaxy in common, false otherwise
