@@ -22,6 +22,8 @@ public class PlayerList {
     private final MinecraftServer server;
     private final List<EntityPlayerMP> players = new CopyOnWriteArrayList<EntityPlayerMP>();
     private final UserListOps ops = new UserListOps();
+    /** The game mode each player left with, given back on their next login (as the saved player data does). */
+    private final java.util.Map<UUID, net.minecraft.world.GameType> savedModes = new java.util.concurrent.ConcurrentHashMap<UUID, net.minecraft.world.GameType>();
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
@@ -54,6 +56,7 @@ public class PlayerList {
         WorldServer world = server.func_71218_a(0);
         EntityPlayerMP player = new EntityPlayerMP(server, world, new GameProfile(offlineUUID(name), name));
         player.field_71135_a = new NetHandlerPlayServer(player);
+        if (savedModes.containsKey(player.func_110124_au())) player.func_71033_a(savedModes.get(player.func_110124_au()));
         BlockPos spawn = world.func_175694_M();
         player.func_70634_a(spawn.func_177958_n() + 0.5, spawn.func_177956_o(), spawn.func_177952_p() + 0.5);
         world.func_72838_d(player);
@@ -64,6 +67,7 @@ public class PlayerList {
     /** Plain: a player leaves: out of the list and out of their world. */
     public void logout(EntityPlayerMP player) {
         players.remove(player);
+        savedModes.put(player.func_110124_au(), player.gameType);
         if (player.field_70170_p != null) player.field_70170_p.func_72973_f(player);
     }
 

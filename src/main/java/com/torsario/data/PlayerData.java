@@ -70,12 +70,12 @@ public class PlayerData {
     }
 
     /**
-     * This map is keyed by strings, so looking up a UUID object never matches and this returns
-     * false without writing.
+     * Clears every key stored for the player and rewrites the file; false when nothing was stored.
      */
     public boolean removeForPlayer(UUID id) {
-        if (data.containsKey(id)) {
-            data.remove(id);
+        readFromNBT(id);
+        if (!data.isEmpty()) {
+            data.clear();
             writeToNBT(id);
             return true;
         }
@@ -83,7 +83,7 @@ public class PlayerData {
     }
 
     /**
-     * Same as above: a UUID is never a key of this map, so this is always false.
+     * This map is keyed by strings: a UUID is never a key of it, so this is always false.
      */
     public boolean hasDataForPlayer(UUID id) {
         return data.containsKey(id);
