@@ -12,11 +12,22 @@ import net.minecraft.world.gen.structure.template.TemplateManager;
 public class WorldServer extends World {
     private TemplateManager templateManager;
 
-    /** The world of that dimension; it saves into <runDir>/world (dimension 0) or <runDir>/world/DIM<id>. */
+    /** The TorsaRio server's level folder (its level-name, the overworld planet's name). */
+    public static final String LEVEL_NAME = "PEPN5L0PL";
+
+    /** The world of that dimension, saving (from its first save on) into <runDir>/PEPN5L0PL
+     *  (dimension 0) or below it the dimension's Advanced Rocketry planet name (as the mod's purge reads
+     *  them), DIM<id> for a dimension Advanced Rocketry does not know. */
     public WorldServer(MinecraftServer server, int dimension) {
-        super(server, new WorldProvider(dimension), dimension == 0 ? new File(server.getRunDir(), "world")
-                : new File(new File(server.getRunDir(), "world"), "DIM" + dimension));
+        super(server, new WorldProvider(dimension), saveFolder(server, dimension));
         this.chunkProvider = new ChunkProviderServer(this);
+    }
+
+    private static File saveFolder(MinecraftServer server, int dimension) {
+        File level = new File(server.getRunDir(), LEVEL_NAME);
+        zmaster587.advancedRocketry.dimension.DimensionProperties planet =
+                zmaster587.advancedRocketry.dimension.DimensionManager.getInstance().getDimensionProperties(dimension);
+        return dimension == 0 ? level : new File(level, planet != null ? planet.getName() : "DIM" + dimension);
     }
 
     /** getSpawnCoordinate: the End's fixed spawn, null elsewhere */

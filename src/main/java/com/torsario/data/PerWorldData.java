@@ -116,7 +116,7 @@ public class PerWorldData {
 		}
 		
 		if(get(dim).isDoomed()) {
-			return System.currentTimeMillis() < get(dim).getDoomedTime(); 
+			return System.currentTimeMillis() >= get(dim).getDoomedTime(); 
 		} 
 		
 		// 2592000000 ms is 30 days (30 × 24 × 3600 × 1000). A lastVisit of -1 (never visited) or

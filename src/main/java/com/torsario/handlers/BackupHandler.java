@@ -55,12 +55,12 @@ public class BackupHandler {
 	
 
 	/**
-	 * Returns false, leaving the world loaded, when its player list is empty. Otherwise it always
+	 * Returns false, leaving the world loaded, while players are still in it. Otherwise it always
 	 * unloads, even when saving threw, because the return in finally ends every path.
 	 */
 	public static boolean forceUnload(WorldServer worldServer)
 	{
-	        if (worldServer.field_73010_i.isEmpty())
+	        if (!worldServer.field_73010_i.isEmpty())
 	        {
 	            return false;
 	        }
