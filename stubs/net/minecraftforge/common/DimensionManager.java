@@ -28,6 +28,11 @@ public class DimensionManager {
         registered.add(id);
     }
 
+    /** Plain (as Forge's): forgets the dimension; a loaded world of it stays until setWorld(id, null, ...). */
+    public static synchronized void unregisterDimension(int id) {
+        registered.remove(id);
+    }
+
     public static synchronized boolean isDimensionRegistered(int id) {
         return registered.contains(id);
     }

@@ -18,11 +18,14 @@ import com.torsario.handlers.RoleTraderHandler;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingSpawnEvent;
 import net.minecraftforge.fml.common.eventhandler.Event;
+
+import gcewing.sg.tileentity.SGBaseTE;
 
 import noppes.npcs.NpcMiscInventory;
 import noppes.npcs.api.NpcAPI;
@@ -49,6 +52,8 @@ import noppes.npcs.roles.RoleTrader;
 
 import zmaster587.advancedRocketry.api.RocketEvent;
 import zmaster587.advancedRocketry.api.event.AtmosphereEvent;
+import zmaster587.advancedRocketry.dimension.DimensionManager;
+import zmaster587.advancedRocketry.dimension.DimensionProperties;
 import zmaster587.advancedRocketry.entity.EntityRocket;
 
 import org.junit.Test;
@@ -361,6 +366,29 @@ public class NpcTest extends ServerTest {
 			int placed = RoleTraderHandler.addItemsToInventory(chest, DevelopmentStage.Modern, NpcRace.ABYDONIAN, new ArrayList<ItemType>());
 			for (int slot = 0; slot < 27; slot++)
 				assertTrue(slot < placed ? !String.valueOf(chest.func_70301_a(slot).func_77973_b()).equals("minecraft:stick") : chest.func_70301_a(slot).func_190926_b());
+		}
+	}
+
+	@Test
+	public void startWorldNpcsTellNewPlayersTheAddressesToDial() {
+		PerWorldData.setGeneratedRings(77); // no ring templates here to place on it
+		DimensionManager.getInstance().registerDim(new DimensionProperties(77, "P77EXT0PL"), true);
+		new SGBaseTE().placeIn(server.getServer().func_71218_a(77), new BlockPos(20, 64, 20));
+		DimensionManager.getInstance().registerDim(new DimensionProperties(-9009, "PSTART0PL"), false);
+		try {
+			run("login Newbie", "op Newbie");
+			assertEquals(-9009, server.player("Newbie").field_71093_bK); // a new player starts there
+			run("/sg movePlayer Newbie 77 5 64 5", "Newbie: /sg setrootspawn Exit false -1 0 0",
+					"/sg movePlayer Newbie -9009 0 64 0", "Newbie: /sg gennpc Civilian ABYDONIAN Modern");
+			EntityCustomNpc guide = last("Newbie");
+			NpcEvent.InteractEvent ev = new NpcEvent.InteractEvent(guide.wrappedNPC, ip("Newbie"));
+			NpcAPI.Instance().events().post(ev);
+			assertTrue(ev.isCanceled());
+			assertTrue(chat("Newbie").contains(guide.display.getName() + ": Your next step is to leave this place by dialling one of the following: P77EXT0PL."));
+		} finally { // other tests' new players must not land in the start world
+			DimensionManager.getInstance().unregisterDim(-9009);
+			net.minecraftforge.common.DimensionManager.unregisterDimension(-9009);
+			net.minecraftforge.common.DimensionManager.setWorld(-9009, null, server.getServer());
 		}
 	}
 }

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.List;
 
+import com.torsario.api.CoreAPI;
 import com.torsario.data.Location;
 import com.torsario.data.LocationData;
+import com.torsario.data.PerWorldData;
+import com.torsario.handlers.StructureHandler;
 
 import gcewing.sg.SGCraft;
 import gcewing.sg.tileentity.DHDTE;
@@ -31,6 +34,9 @@ import net.minecraft.world.World;
 import noppes.npcs.entity.EntityNPCInterface;
 
 import org.junit.Test;
+
+import zmaster587.advancedRocketry.dimension.DimensionManager;
+import zmaster587.advancedRocketry.dimension.DimensionProperties;
 
 public class StructureTest extends ServerTest {
 
@@ -157,7 +163,12 @@ public class StructureTest extends ServerTest {
 		assertFalse(abandoned.isProtected());
 		assertEquals("minecraft:planks", w.func_180495_p(new BlockPos(abandoned.getX(), abandoned.getY() + 1, abandoned.getZ())).func_177230_c().name);
 		at("Dan", 6000, 65, 400);
-		for (int i = 0; i < 30 && count("Dan", "Structure generated successfully!") < 4; i++)
+		// Fresh habitable planets in the galaxy: a planet that gets a faction or turns out uninhabited is spent.
+		for (int dim = 400; dim < 410; dim++) {
+			PerWorldData.setGeneratedRings(dim);
+			DimensionManager.getInstance().registerDim(new DimensionProperties(dim, "PN" + dim + "00PL").setAtmosphereDensity(100).setAverageTemp(288), false);
+		}
+		for (int i = 0; i < 60 && count("Dan", "Structure generated successfully!") < 4; i++)
 			run("Dan: /sg genstructurenewrace shed");
 		Location forRace = LocationData.getNearestLocation(0, new BlockPos(6000, 65, 400));
 		assertNotNull(forRace.getFaction());
@@ -214,5 +225,30 @@ public class StructureTest extends ServerTest {
 		for (int c = 0; c < 400 && placed(w, "tower").isEmpty(); c++)
 			w.func_72964_e(c % 20, c / 20);
 		assertFalse(placed(w, "tower").isEmpty());
+	}
+
+	@Test
+	public void aNewWorldsFirstLoadMayPlaceARingsTemplate() {
+		run("login Hal", "op Hal");
+		World w = at("Hal", 1200, 65, 1200).field_70170_p;
+		set(w, 1200, 64, 1200, AunisBlocks.TRANSPORT_RINGS_BLOCK);
+		data(w, 1200, 66, 1200, "rings");
+		set(w, 1201, 64, 1201, AunisBlocks.TR_CONTROLLER_BLOCK);
+		run("Hal: /sg createstructure ringpad 3 3 3 false");
+		StructureHandler.getTemplatesFromFolder().clear(); // as at a restart: the folder is read again
+		run("Hal: /sg liststructures");
+		assertTrue(chat("Hal").contains("ringpad : 3,3,3 : Hal : Gate: false : Rings: true"));
+		List<Location> rings = new java.util.ArrayList<Location>();
+		int dim = 299;
+		while (rings.isEmpty() && ++dim < 320) {
+			PerWorldData.setIsProtected(true, dim); // keeps the world generator's structures off it
+			DimensionManager.getInstance().registerDim(new DimensionProperties(dim, "PR" + dim + "00PL"), true);
+			assertTrue(PerWorldData.hasGeneratedRings(dim));
+			rings = placed(w = CoreAPI.getWorldForDimension(dim), "ringpad");
+		}
+		Location l = rings.get(0);
+		TransportRingsTile tile = (TransportRingsTile) w.func_175625_s(new BlockPos(l.getX(), l.getY(), l.getZ()));
+		assertEquals(new BlockPos(l.getX() + 1, l.getY(), l.getZ() + 1), tile.getLinkedController());
+		assertTrue(printed().contains("Spawning rings on : " + dim));
 	}
 }
