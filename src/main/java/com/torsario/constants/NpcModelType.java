@@ -1,28 +1,24 @@
 package com.torsario.constants;
 
+import net.minecraft.entity.monster.EntitySpider;
+import net.minecraft.entity.passive.EntityChicken;
+import net.minecraft.entity.passive.EntityWolf;
+
 /**
  * Minecraft entities whose model an NPC can take (NpcHandler.setModelClass).
  */
 public enum NpcModelType {
-	CHICKEN("net.minecraft.entity.passive.EntityChicken"),
-	WOLF("net.minecraft.entity.passive.EntityWolf"),
-	SPIDER("net.minecraft.entity.monster.EntitySpider");
+	CHICKEN(EntityChicken.class),
+	WOLF(EntityWolf.class),
+	SPIDER(EntitySpider.class);
 	
-	private String className;
+	private Class<?> entityClass;
 	
-	NpcModelType(String className) {
-		this.className = className;
+	NpcModelType(Class<?> entityClass) {
+		this.entityClass = entityClass;
 	}
 	
-	/**
-	 * The entity class itself, looked up by name; null when it is not loaded, which leaves the
-	 * NPC with its own model.
-	 */
 	public Class<?> getClassName() {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			return null;
-		}
+		return entityClass;
 	}
 }
