@@ -152,6 +152,8 @@ public class NpcTest extends ServerTest {
 		assertEquals(Event.Result.DENY, npcAt(w, 600, 600, "{RANDOMSPAWN}", pegasus, false).getResult());
 		assertEquals(Event.Result.DENY, npcAt(server.getServer().func_71218_a(3), 600, 600, "{RANDOMSPAWN}", f, false).getResult());
 		assertEquals(Event.Result.DEFAULT, npcAt(server.getServer().func_71218_a(4), 600, 600, "{RANDOMSPAWN}", pegasus, false).getResult());
+		new SGBaseTE().placeIn(server.getServer().func_71218_a(4), new BlockPos(700, 64, 700));
+		assertEquals(Event.Result.DENY, npcAt(server.getServer().func_71218_a(4), 710, 710, "{RANDOMSPAWN}", pegasus, false).getResult());
 		for (int i = 0; i < 5; i++)
 			npcAt(w, 900, 900, "{RANDOMSPAWN}", f, true);
 		assertEquals(Event.Result.DENY, npcAt(w, 900, 905, "{RANDOMSPAWN}", f, false).getResult());
