@@ -12,9 +12,7 @@ public class DataAI implements INPCAi {
 
     public int getMovingType() { return movingType; }
     public void setMovingType(int type) { movingType = type; }
-    public int getRetaliateType() { return retaliateType; }
     public void setRetaliateType(int type) { retaliateType = type; }
-    public int getWanderingRange() { return wanderingRange; }
     public void setWanderingRange(int range) { wanderingRange = Math.max(1, Math.min(50, range)); }
 
     public NBTTagCompound writeToNBT(NBTTagCompound tag) {

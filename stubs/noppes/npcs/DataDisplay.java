@@ -24,24 +24,17 @@ public class DataDisplay implements INPCDisplay {
     public void setName(String name) { this.name = name; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
-    public String getSkinUrl() { return url; }
     public void setSkinUrl(String url) { this.url = url; }
-    public String getSkinTexture() { return texture; }
     public void setSkinTexture(String texture) { this.texture = texture; }
-    public int getTint() { return skinColor; }
     public void setTint(int color) { skinColor = color; }
-    public int getShowName() { return showName; }
     public void setShowName(int type) { showName = type; }
     public int getBossbar() { return showBossBar; }
     public void setBossbar(int type) { showBossBar = type; }
-    public int getBossColor() { return bossColor; }
     public void setBossColor(int color) { bossColor = color; }
 
     public void setModelScale(int part, float x, float y, float z) {
         modelScale[part] = new float[] {x, y, z};
     }
-
-    public float[] getModelScale(int part) { return modelScale[part].clone(); }
 
     public NBTTagCompound writeToNBT(NBTTagCompound tag) {
         tag.func_74778_a("Name", name);

@@ -27,14 +27,10 @@ public class DataInventory implements INPCInventory {
         else map.put(slot, item);
     }
 
-    public IItemStack getArmor(int slot) { return armor.get(slot); }
     public void setArmor(int slot, IItemStack item) { put(armor, slot, item); }
-    public IItemStack getRightHand() { return weapons.get(0); }
     public void setRightHand(IItemStack item) { put(weapons, 0, item); }
     public IItemStack getProjectile() { return weapons.get(1); }
     public void setProjectile(IItemStack item) { put(weapons, 1, item); }
-    public IItemStack getLeftHand() { return weapons.get(2); }
-    public void setLeftHand(IItemStack item) { put(weapons, 2, item); }
 
     public void setDropItem(int slot, IItemStack item, int chance) {
         if (slot < 0 || slot > 8) throw new IllegalArgumentException("Drop slot must be 0..8: " + slot);
@@ -43,16 +39,10 @@ public class DataInventory implements INPCInventory {
         else dropchance.put(slot, Math.max(1, Math.min(100, chance)));
     }
 
-    public IItemStack getDropItem(int slot) { return drops.get(slot); }
-    public int getDropChance(int slot) { Integer c = dropchance.get(slot); return c == null ? 0 : c; }
-
     public void setExp(int min, int max) {
         minExp = Math.min(min, max);
         maxExp = Math.max(min, max);
     }
-
-    public int getExpMin() { return minExp; }
-    public int getExpMax() { return maxExp; }
 
     private static NBTTagList write(Map<Integer, IItemStack> map, Map<Integer, Integer> chances) {
         NBTTagList list = new NBTTagList();

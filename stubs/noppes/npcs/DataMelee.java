@@ -17,8 +17,6 @@ public class DataMelee implements INPCMelee {
     public void setRange(int range) { this.range = range; }
     public int getKnockback() { return knockback; }
     public void setKnockback(int knockback) { this.knockback = knockback; }
-    public int getDelay() { return delay; }
-    public void setDelay(int delay) { this.delay = delay; }
 
     public NBTTagCompound writeToNBT(NBTTagCompound tag) {
         tag.func_74768_a("MeleeStrength", strength);

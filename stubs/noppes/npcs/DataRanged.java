@@ -16,10 +16,6 @@ public class DataRanged implements INPCRanged {
     }
 
     public void setSound(int type, String sound) { sounds[type] = sound == null ? "" : sound; }
-    public int getStrength() { return strength; }
-    public void setStrength(int strength) { this.strength = strength; }
-    public int getRange() { return range; }
-    public void setRange(int range) { this.range = range; }
 
     public NBTTagCompound writeToNBT(NBTTagCompound tag) {
         tag.func_74778_a("FiringSound", sounds[0]);

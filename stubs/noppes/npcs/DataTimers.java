@@ -29,13 +29,6 @@ public class DataTimers implements ITimers {
         timers.put(id, new Timer(id, ticks, repeat));
     }
 
-    public boolean has(int id) { return timers.containsKey(id); }
-    public boolean stop(int id) { return timers.remove(id) != null; }
-    public void clear() { timers.clear(); }
-
-    /** Ticks left on timer id, or -1. */
-    public int ticksLeft(int id) { Timer t = timers.get(id); return t == null ? -1 : t.left; }
-
     /** One game tick: timers that run out post NpcEvent.TimerEvent (and restart when repeating). */
     public void tick() {
         for (Timer t : new ArrayList<Timer>(timers.values())) {

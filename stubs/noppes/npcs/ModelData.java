@@ -5,5 +5,4 @@ public class ModelData {
     private Class entityClass = null;
 
     public void setEntityClass(Class entityClass) { this.entityClass = entityClass; }
-    public Class getEntityClass() { return entityClass; }
 }

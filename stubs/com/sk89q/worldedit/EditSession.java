@@ -36,23 +36,4 @@ public class EditSession {
         }
         queue.clear();
     }
-
-    /** Plain: how many changes are waiting for flushQueue(). */
-    public int getQueuedCount() {
-        return queue.size();
-    }
-
-    /** Plain: how many blocks flushQueue() has changed so far. */
-    public int getBlockChangeCount() {
-        return blocksChanged;
-    }
-
-    /** Plain: the change limit the session was made with (recorded, not enforced). */
-    public int getBlockChangeLimit() {
-        return blockChangeLimit;
-    }
-
-    public ForgeWorld getWorld() {
-        return world;
-    }
 }

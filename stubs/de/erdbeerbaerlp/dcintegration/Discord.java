@@ -58,16 +58,6 @@ public class Discord {
         return guild;
     }
 
-    /** Plain: makes the channel of that name (made when new) the main channel. */
-    public void setMainChannel(String name) {
-        channel = guild.getOrCreateTextChannel(name);
-    }
-
-    /** Plain: sends the text to the main channel. */
-    public void sendMessage(String text) {
-        channel.sendMessage(text).complete();
-    }
-
     /** Plain: the messages sent so far whose line starts with the prefix (e.g. "[Discord #universe]"). */
     public static List<String> getSent(String prefix) {
         List<String> result = new ArrayList<String>();
@@ -79,11 +69,6 @@ public class Discord {
             }
         }
         return result;
-    }
-
-    /** Plain: forgets the messages sent so far. */
-    public static void clearSent() {
-        SENT.clear();
     }
 
     /** Reads the guild file of the config dir (see above); its "link" lines are added to the player links. */

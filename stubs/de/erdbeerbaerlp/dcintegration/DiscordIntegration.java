@@ -1,9 +1,7 @@
 // Stand-in for DCIntegration (de.erdbeerbaerlp.dcintegration.DiscordIntegration): only the member
-// TorsaRio CoreMod reads, plus plain start / reload. The bridge's bot is made, from
+// TorsaRio CoreMod reads, plus plain start. The bridge's bot is made, from
 // <config dir>/DiscordGuild.txt, when the class is first used.
 package de.erdbeerbaerlp.dcintegration;
-
-import de.erdbeerbaerlp.dcintegration.links.PlayerLinkController;
 
 public class DiscordIntegration {
 
@@ -13,12 +11,5 @@ public class DiscordIntegration {
     /** Plain: makes sure the bot (and the player links) have been read. */
     public static void start() {
         // loading the class is enough
-    }
-
-    /** Plain: forgets the links and reads the guild file again. */
-    public static synchronized Discord reload() {
-        PlayerLinkController.clear();
-        discord_instance = Discord.fromConfig();
-        return discord_instance;
     }
 }

@@ -32,8 +32,6 @@ public class SGBaseTE extends TileEntity {
     // Upgrades and settings
     public boolean hasIrisUpgrade = false;
     public boolean hasChevronUpgrade = false;
-    /** Plain: whether the iris is closed (only meaningful with hasIrisUpgrade). */
-    public boolean irisClosed = false;
     public boolean transientDamage = false;
     public boolean canPlayerBreakGate = false;
     public int secondsToStayOpen = 0;
@@ -162,20 +160,6 @@ public class SGBaseTE extends TileEntity {
         world.setTileEntity(pos, this);
         fixMerge();
         return this;
-    }
-
-    /** Plain: places this gate with the given address (for worlds that are no known planet). */
-    public SGBaseTE placeIn(World world, BlockPos pos, String address) {
-        this.homeAddress = address;
-        return placeIn(world, pos);
-    }
-
-    /** Plain: opens / closes the iris; only a gate with the iris upgrade has one. Returns the new state. */
-    public boolean setIrisClosed(boolean closed) {
-        if (hasIrisUpgrade) {
-            irisClosed = closed;
-        }
-        return irisClosed;
     }
 
     @Override

@@ -15,11 +15,6 @@ public class TRControllerTile extends TileEntity {
         func_70296_d();
     }
 
-    /** Plain: the linked ring platform's position, or null. */
-    public BlockPos getLinkedRings() {
-        return linkedRings;
-    }
-
     /** Plain: whether a ring platform is linked. */
     public boolean isLinked() {
         return linkedRings != null;

@@ -57,11 +57,6 @@ public class TransportRingsTile extends TileEntity {
         buffer = new Random().nextInt(Integer.MAX_VALUE);
     }
 
-    /** Plain: the current buffer value. */
-    public int getBuffer() {
-        return buffer;
-    }
-
     /** Forgets every ring platform this one knows of, and removes itself from theirs. */
     public void clearRings() {
         if (address != null && func_145831_w() != null) {

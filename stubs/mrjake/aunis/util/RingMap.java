@@ -1,5 +1,5 @@
 // Stand-in for Aunis (mrjake.aunis.util.RingMap): only the member TorsaRio CoreMod calls, plus plain
-// register / lookup / clear. The server's ring platforms by frequency and address.
+// register. The server's ring platforms by frequency and address.
 package mrjake.aunis.util;
 
 import java.util.HashMap;
@@ -34,16 +34,5 @@ public class RingMap {
             BY_FREQUENCY.put(tile.getFrequency(), byAddress);
         }
         byAddress.put(tile.getAddress(), tile);
-    }
-
-    /** Plain: the platform with that address on that frequency, or null. */
-    public static synchronized TransportRingsTile get(int frequency, int address) {
-        Map<Integer, TransportRingsTile> byAddress = BY_FREQUENCY.get(frequency);
-        return byAddress == null ? null : byAddress.get(address);
-    }
-
-    /** Plain: forgets every platform. */
-    public static synchronized void clear() {
-        BY_FREQUENCY.clear();
     }
 }

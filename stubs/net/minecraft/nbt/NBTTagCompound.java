@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /** Named tags; the getters answer 0, false, "" or a new empty tag when a key is absent or of another type. */
 public class NBTTagCompound extends NBTBase {
@@ -77,9 +76,6 @@ public class NBTTagCompound extends NBTBase {
 
     /** Plain accessor (vanilla getTag): the tag under key or null. */
     public NBTBase getTag(String key) { return tags.get(key); }
-
-    /** Plain accessor (vanilla getKeySet). */
-    public Set<String> getKeySet() { return tags.keySet(); }
 
     /** Plain (vanilla removeTag). */
     public void removeTag(String key) { tags.remove(key); }

@@ -60,9 +60,6 @@ public class MinecraftServer implements ICommandSender {
         System.out.println("[Server] Registered command /" + command.func_71517_b());
     }
 
-    /** Plain: the registered command of that name, or null. */
-    public ICommand getCommand(String name) { return commands.get(name); }
-
     /** Plain: runs a command line (without the slash) for the sender, as the vanilla command manager does:
      *  unknown commands and refused permission are answered in red; an error in the command is reported. */
     public void executeCommand(ICommandSender sender, String line) {

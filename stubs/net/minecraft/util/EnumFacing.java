@@ -2,7 +2,7 @@
 package net.minecraft.util;
 
 public enum EnumFacing {
-    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+    NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
 
     /** HORIZONTALS, in Minecraft's order */
     public static final EnumFacing[] field_176754_o = { SOUTH, WEST, NORTH, EAST };

@@ -19,8 +19,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     /** getResourcePath */
     public String func_110623_a() { return path; }
-    /** getResourceDomain */
-    public String func_110624_b() { return domain; }
 
     @Override public String toString() { return domain + ":" + path; }
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation && toString().equals(o.toString()); }

@@ -128,8 +128,6 @@ public abstract class World {
 
     /** getSpawnPoint */
     public BlockPos func_175694_M() { return spawnPoint; }
-    /** setSpawnPoint (plain helper) */
-    public void setSpawnPoint(BlockPos pos) { spawnPoint = new BlockPos(pos); }
 
     /** getWorldBorder */
     public WorldBorder func_175723_af() { return worldBorder; }

@@ -21,9 +21,6 @@ public class DimensionManager {
 
     private static final java.util.Set<Integer> registered = new java.util.TreeSet<Integer>(java.util.Arrays.asList(0, -1, 1));
 
-    private DimensionManager() {
-    }
-
     public static synchronized void registerDimension(int id) {
         registered.add(id);
     }

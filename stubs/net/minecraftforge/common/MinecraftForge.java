@@ -7,7 +7,4 @@ public class MinecraftForge {
     public static final EventBus EVENT_BUS = new EventBus();
     public static final EventBus TERRAIN_GEN_BUS = new EventBus();
     public static final EventBus ORE_GEN_BUS = new EventBus();
-
-    private MinecraftForge() {
-    }
 }

@@ -23,8 +23,4 @@ public class ServerChatEvent extends Event {
     public String getMessage() {
         return message;
     }
-
-    public String getUsername() {
-        return player.func_70005_c_();
-    }
 }

@@ -43,11 +43,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized boolean containsKey(ResourceLocation key) {
-        return key != null && byName.containsKey(key.toString());
-    }
-
-    @Override
     public synchronized V getValue(ResourceLocation key) {
         return key == null ? null : byName.get(key.toString());
     }

@@ -9,8 +9,6 @@ import net.minecraft.util.ResourceLocation;
 public interface IForgeRegistry<V> extends Iterable<V> {
     void register(V value);
 
-    boolean containsKey(ResourceLocation key);
-
     /** The object with that name, or null. */
     V getValue(ResourceLocation key);
 

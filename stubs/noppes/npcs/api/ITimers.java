@@ -4,6 +4,4 @@ package noppes.npcs.api;
 public interface ITimers {
     /** Starts timer id firing after ticks ticks (again and again when repeat). */
     void start(int id, int ticks, boolean repeat);
-    boolean has(int id);
-    boolean stop(int id);
 }

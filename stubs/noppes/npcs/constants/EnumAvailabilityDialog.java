@@ -2,5 +2,5 @@
 package noppes.npcs.constants;
 
 public enum EnumAvailabilityDialog {
-    Always, After, Before
+    Always, Before
 }

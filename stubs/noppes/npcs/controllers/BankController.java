@@ -22,13 +22,5 @@ public class BankController {
         return id;
     }
 
-    public Bank getBank(int id) { return banks.get(id); }
-
-    public void saveBank(Bank bank) {
-        if (bank.id < 0) bank.id = getUnusedId();
-        banks.put(bank.id, bank);
-        saveBanks();
-    }
-
     public void saveBanks() { saves++; }
 }

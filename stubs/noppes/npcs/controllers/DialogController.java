@@ -1,12 +1,9 @@
 // Stand-in for CustomNPCs 1.12.2 (noppes.npcs.controllers.DialogController): dialog categories and dialogs by id, in memory.
 package noppes.npcs.controllers;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import noppes.npcs.api.handler.IDialogHandler;
 import noppes.npcs.api.handler.data.IDialog;
-import noppes.npcs.api.handler.data.IDialogCategory;
 import noppes.npcs.controllers.data.Dialog;
 import noppes.npcs.controllers.data.DialogCategory;
 
@@ -54,6 +51,4 @@ public class DialogController implements IDialogHandler {
     public boolean hasDialog(int id) { return dialogs.containsKey(id); }
 
     public IDialog get(int id) { return dialogs.get(id); }
-
-    public List<IDialogCategory> categories() { return new ArrayList<IDialogCategory>(categories.values()); }
 }

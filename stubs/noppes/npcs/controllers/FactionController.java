@@ -1,9 +1,7 @@
 // Stand-in for CustomNPCs 1.12.2 (noppes.npcs.controllers.FactionController): the server's factions by id, in memory.
 package noppes.npcs.controllers;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import noppes.npcs.api.handler.IFactionHandler;
 import noppes.npcs.api.handler.data.IFaction;
 import noppes.npcs.controllers.data.Faction;
@@ -34,21 +32,9 @@ public class FactionController implements IFactionHandler {
         factions.put(faction.id, faction);
     }
 
-    public void saveFactions() {}
-
-    public List<IFaction> list() { return new ArrayList<IFaction>(factions.values()); }
-
     public IFaction create(String name, int color) {
         Faction f = new Faction(getUnusedId(), name, color, 1000);
         saveFaction(f);
-        return f;
-    }
-
-    public IFaction delete(int id) {
-        Faction f = factions.remove(id);
-        if (f != null) {
-            for (Faction other : factions.values()) other.attackFactions.remove(id);
-        }
         return f;
     }
 }

@@ -37,10 +37,6 @@ public class PlayerQuestController {
         }
     }
 
-    public static boolean hasActiveQuests(EntityPlayer player) {
-        return !PlayerData.get(player).questData.activeQuests.isEmpty();
-    }
-
     /**
      * Starts quest for player: posts QuestEvent.QuestStartEvent on NpcAPI.Instance().events() and,
      * unless it is cancelled, makes the quest active. Returns whether it became active.

@@ -51,12 +51,6 @@ public class QuestController implements IQuestHandler {
         if (quest.category != null) quest.category.quests.remove(quest.id);
     }
 
-    public void removeCategory(int id) {
-        QuestCategory category = categories.remove(id);
-        if (category == null) return;
-        for (int questId : category.quests.keySet()) quests.remove(questId);
-    }
-
     public IQuest get(int id) { return quests.get(id); }
 
     public List<IQuestCategory> categories() { return new ArrayList<IQuestCategory>(categories.values()); }

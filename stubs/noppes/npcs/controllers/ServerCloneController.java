@@ -4,10 +4,7 @@ package noppes.npcs.controllers;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.command.ICommandSender;
-import net.minecraft.entity.Entity;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.world.World;
-import noppes.npcs.entity.EntityCustomNpc;
 
 public class ServerCloneController {
     public static ServerCloneController Instance = new ServerCloneController();
@@ -32,22 +29,4 @@ public class ServerCloneController {
     public void addClone(NBTTagCompound compound, String name, int tab) { tab(tab).put(name, compound); }
 
     public void saveClone(int tab, String name, NBTTagCompound compound) { addClone(compound, name, tab); }
-
-    public void removeClone(String name, int tab) { tab(tab).remove(name); }
-
-    /** Spawns an NPC from compound at x, y, z in world and returns it. */
-    public Entity spawnClone(NBTTagCompound compound, double x, double y, double z, World world) {
-        EntityCustomNpc npc = new EntityCustomNpc(world);
-        npc.readSpawnData(compound);
-        npc.func_70634_a(x, y, z);
-        npc.setHome((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-        world.func_72838_d(npc);
-        return npc;
-    }
-
-    /** spawnClone of the clone called name in tab; null when there is none. */
-    public Entity spawnClone(int x, int y, int z, int tab, String name, World world) {
-        NBTTagCompound compound = getCloneData(null, name, tab);
-        return compound == null ? null : spawnClone(compound, x, y, z, world);
-    }
 }

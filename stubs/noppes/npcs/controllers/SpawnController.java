@@ -13,23 +13,6 @@ public class SpawnController {
     /** Times saveData() was called (the stand-in keeps entries in memory only). */
     public int saves = 0;
 
-    public SpawnData getSpawnData(int id) {
-        for (SpawnData d : data) if (d.id == id) return d;
-        return null;
-    }
-
-    /** Adds or replaces entry (a free id when negative). */
-    public void saveSpawnData(SpawnData spawn) {
-        if (spawn.id < 0) {
-            int id = 0;
-            while (getSpawnData(id) != null) id++;
-            spawn.id = id;
-        }
-        removeSpawnData(spawn.id);
-        data.add(spawn);
-        saveData();
-    }
-
     public void removeSpawnData(int id) {
         for (Iterator<SpawnData> it = data.iterator(); it.hasNext();) {
             if (it.next().id == id) it.remove();

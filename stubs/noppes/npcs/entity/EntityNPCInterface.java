@@ -163,7 +163,6 @@ public abstract class EntityNPCInterface extends EntityCreature {
     public void setLockedFromUpdates(boolean locked) { lockedFromUpdates = locked; }
     public boolean isPersistentNPC() { return persistentNPC; }
     public void setPersistentNPC(boolean persistent) { persistentNPC = persistent; }
-    public String getLocation() { return location; }
     public void setLocation(String location) { this.location = location; }
 
     public void setHome(int x, int y, int z) { homeX = x; homeY = y; homeZ = z; }

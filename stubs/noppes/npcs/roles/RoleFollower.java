@@ -32,8 +32,6 @@ public class RoleFollower extends RoleInterface {
     /** Hired and following its owner. */
     public boolean isFollowing() { return ownerUUID != null && isFollowing; }
 
-    public void setIsFollowing(boolean following) { isFollowing = following; }
-
     /** Hires the NPC to player and makes it follow them. */
     public void setFollowing(IPlayer player) {
         setOwner((EntityPlayer) player.getMCEntity());
@@ -57,15 +55,6 @@ public class RoleFollower extends RoleInterface {
             }
         }
         return null;
-    }
-
-    public boolean hasOwner() { return ownerUUID != null; }
-
-    public void killed() {
-        isFollowing = false;
-        ownerUUID = null;
-        owner = null;
-        ownerName = "";
     }
 
     public NBTTagCompound writeToNBT(NBTTagCompound compound) {

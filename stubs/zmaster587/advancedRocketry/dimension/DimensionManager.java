@@ -1,7 +1,7 @@
 // Stand-in for Advanced Rocketry (zmaster587.advancedRocketry.dimension.DimensionManager): only the members
 // TorsaRio CoreMod calls, plus plain setters. Holds the stars, the planets by dimension id and the
 // space-station dimension. On first use it reads <config dir>/AdvancedRocketryPlanets.txt (a missing
-// file leaves everything empty); tests may call reset() and add their own with registerDim / addStar.
+// file leaves everything empty); tests may add their own with registerDim / addStar.
 //
 // File format, one entry a line, fields separated by blanks, '#' starts a comment:
 //   travelTimeMultiplier <double>
@@ -49,21 +49,6 @@ public class DimensionManager {
             instance = new DimensionManager();
             instance.readConfig(new File(Loader.instance().getConfigDir(), CONFIG_FILE));
         }
-        return instance;
-    }
-
-    /** Plain: empties everything (planets, stars, stations, configuration) without reading the file. */
-    public static synchronized DimensionManager reset() {
-        instance = new DimensionManager();
-        SpaceObjectManager.getSpaceManager().clear();
-        ARConfiguration.getCurrentConfig().travelTimeMultiplier = 1.0;
-        return instance;
-    }
-
-    /** Plain: empties everything and reads the config file again. */
-    public static synchronized DimensionManager reload() {
-        reset();
-        instance.readConfig(new File(Loader.instance().getConfigDir(), CONFIG_FILE));
         return instance;
     }
 
@@ -207,16 +192,6 @@ public class DimensionManager {
         DimensionProperties p = new DimensionProperties(dimId, name).setStation(true).setAtmosphereDensity(0).setAverageTemp(0);
         registerDim(p, false);
         return p;
-    }
-
-    /** Plain: the space-station dimension id, or null when there is none. */
-    public Integer getSpaceDimensionId() {
-        return spaceDimId;
-    }
-
-    /** Plain: every known dimension id. */
-    public List<Integer> getRegisteredDimensions() {
-        return new ArrayList<Integer>(dimensions.keySet());
     }
 
     // ---- config file ----

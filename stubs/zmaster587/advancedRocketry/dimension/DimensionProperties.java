@@ -138,11 +138,6 @@ public class DimensionProperties {
         return parentPlanet != -1;
     }
 
-    /** The dimension id of the planet this moon circles, -1 for a planet. */
-    public int getParentPlanet() {
-        return parentPlanet;
-    }
-
     public boolean hasRings() {
         return rings;
     }
@@ -186,7 +181,6 @@ public class DimensionProperties {
     }
 
     // Plain setters (chainable), for the config reader and tests.
-    public DimensionProperties setName(String name) { this.name = name; return this; }
     public DimensionProperties setStar(StellarBody star) { this.star = star; return this; }
     public DimensionProperties setOrbit(int orbitalDist, double orbitTheta) { this.orbitalDist = orbitalDist; this.orbitTheta = orbitTheta; return this; }
     public DimensionProperties setAtmosphereDensity(int density) { this.atmosphereDensity = density; return this; }

@@ -18,8 +18,4 @@ public class EntityRocket extends Entity {
     public int getDestinationDimension() {
         return destinationDimension;
     }
-
-    public void setDestinationDimension(int dimId) {
-        this.destinationDimension = dimId;
-    }
 }

@@ -1,11 +1,9 @@
 // Stand-in for Advanced Rocketry (zmaster587.advancedRocketry.stations.SpaceObjectManager): only the
-// members TorsaRio CoreMod calls, plus plain add / get / clear. The server's space stations, read with
+// members TorsaRio CoreMod calls, plus plain add. The server's space stations, read with
 // the planets from AdvancedRocketryPlanets.txt ("station" lines, see DimensionManager).
 package zmaster587.advancedRocketry.stations;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.util.math.BlockPos;
@@ -59,21 +57,5 @@ public class SpaceObjectManager {
 
     public synchronized void addStation(ISpaceObject station) {
         stations.put(station.getId(), station);
-    }
-
-    public synchronized ISpaceObject getSpaceStation(int id) {
-        return stations.get(id);
-    }
-
-    public synchronized List<ISpaceObject> getStations() {
-        return new ArrayList<ISpaceObject>(stations.values());
-    }
-
-    public synchronized void removeStation(int id) {
-        stations.remove(id);
-    }
-
-    public synchronized void clear() {
-        stations.clear();
     }
 }

@@ -48,11 +48,6 @@ public class SpaceStationObject implements ISpaceObject {
         return pos != null && Math.abs(pos.func_177958_n() - centerX) < SIZE / 2 && Math.abs(pos.func_177952_p() - centerZ) < SIZE / 2;
     }
 
-    /** Plain: the block the station is centred on (y 128). */
-    public BlockPos getSpawnLocation() {
-        return new BlockPos(centerX, 128, centerZ);
-    }
-
     public synchronized boolean isInFTL() {
         update();
         return inFTL;

@@ -16,10 +16,6 @@ public class CuboidRegion {
         this.pos2 = pos2;
     }
 
-    public ForgeWorld getWorld() {
-        return world;
-    }
-
     public BlockVector getMinimumPoint() {
         return new BlockVector(Math.min(pos1.getBlockX(), pos2.getBlockX()), Math.min(pos1.getBlockY(), pos2.getBlockY()),
                 Math.min(pos1.getBlockZ(), pos2.getBlockZ()));

@@ -1,5 +1,5 @@
 // Stand-in for DCIntegration (de.erdbeerbaerlp.dcintegration.links.PlayerLinkController): only the
-// members TorsaRio CoreMod calls, plus plain add / remove / clear. The links come from the "link"
+// members TorsaRio CoreMod calls, plus plain add. The links come from the "link"
 // lines of DiscordGuild.txt (see Discord); tests may set their own.
 package de.erdbeerbaerlp.dcintegration.links;
 
@@ -32,17 +32,6 @@ public class PlayerLinkController {
         return l == null ? null : l.discordID;
     }
 
-    /** Plain: the player linked to the Discord id, or null. */
-    public static synchronized UUID getPlayerFromDiscord(String discordID) {
-        ensureLoaded();
-        for (PlayerLink l : LINKS.values()) {
-            if (l.discordID.equals(discordID)) {
-                return l.mcPlayerUUID;
-            }
-        }
-        return null;
-    }
-
     /** Every link (a copy). */
     public static synchronized List<PlayerLink> getAllLinks() {
         ensureLoaded();
@@ -53,16 +42,5 @@ public class PlayerLinkController {
     public static synchronized void addLink(UUID player, String discordID) {
         ensureLoaded();
         LINKS.put(player, new PlayerLink(player, discordID));
-    }
-
-    public static synchronized void removeLink(UUID player) {
-        ensureLoaded();
-        LINKS.remove(player);
-    }
-
-    /** Plain: forgets every link (the guild file is read first, so its links do not come back later). */
-    public static synchronized void clear() {
-        ensureLoaded();
-        LINKS.clear();
     }
 }

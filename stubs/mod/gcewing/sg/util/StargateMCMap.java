@@ -1,5 +1,5 @@
 // Stand-in for SGCraft (mod.gcewing.sg.util.StargateMCMap): only the members TorsaRio CoreMod calls, plus
-// plain add/remove/clear. The server's map of merged gates by address (and so by world). A gate whose
+// plain add/remove. The server's map of merged gates by address (and so by world). A gate whose
 // tile entity is no longer at its position in its world is dropped from the map when next looked at.
 package mod.gcewing.sg.util;
 
@@ -40,11 +40,6 @@ public class StargateMCMap {
                 it.remove();
             }
         }
-    }
-
-    /** Plain: forgets every gate. */
-    public static synchronized void clear() {
-        GATES.clear();
     }
 
     /** The addresses that have at least one gate, in registration order (a new list). */

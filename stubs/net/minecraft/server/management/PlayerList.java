@@ -32,8 +32,6 @@ public class PlayerList {
 
     /** Plain: makes the profile an op (level 4). */
     public void addOp(GameProfile profile) { ops.func_152687_a(new UserListOpsEntry(profile, 4)); }
-    /** Plain: takes op away. */
-    public void removeOp(GameProfile profile) { ops.func_152684_c(profile); }
 
     /** Plain: the online players. */
     public List<EntityPlayerMP> getPlayers() { return players; }

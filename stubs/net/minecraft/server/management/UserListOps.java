@@ -18,7 +18,4 @@ public class UserListOps {
 
     /** addEntry */
     public synchronized void func_152687_a(UserListOpsEntry entry) { entries.put(entry.getProfile().getId(), entry); }
-
-    /** removeEntry */
-    public synchronized void func_152684_c(GameProfile profile) { entries.remove(profile.getId()); }
 }

@@ -13,6 +13,4 @@ public class UserListOpsEntry {
     }
 
     public GameProfile getProfile() { return profile; }
-    /** getPermissionLevel */
-    public int func_152644_a() { return permissionLevel; }
 }

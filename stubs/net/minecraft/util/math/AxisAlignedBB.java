@@ -9,11 +9,6 @@ public class AxisAlignedBB {
         maxX = Math.max(x1, x2); maxY = Math.max(y1, y2); maxZ = Math.max(z1, z2);
     }
 
-    /** True when the two boxes overlap (touching faces do not count). */
-    public boolean intersects(AxisAlignedBB o) {
-        return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
-    }
-
     /** True when the point lies inside the box (max faces excluded). */
     public boolean contains(double x, double y, double z) {
         return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;

@@ -2,7 +2,7 @@
 package net.minecraft.util.math;
 
 public class RayTraceResult {
-    public enum Type { MISS, BLOCK, ENTITY }
+    public enum Type { BLOCK }
 
     /** typeOfHit */
     public Type field_72313_a;

@@ -7,8 +7,6 @@ public class TextComponentString implements ITextComponent {
 
     public TextComponentString(String text) { this.text = text; }
 
-    public String getText() { return text; }
-
     @Override public Style func_150256_b() { return style; }
     @Override public String func_150260_c() { return text; }
     @Override public String func_150254_d() { return style.getFormattingCode() + text + TextFormatting.RESET; }

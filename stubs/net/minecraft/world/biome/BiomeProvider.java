@@ -19,7 +19,4 @@ public class BiomeProvider {
         Biome b = columns.get(key(pos.func_177958_n(), pos.func_177952_p()));
         return b != null ? b : defaultBiome;
     }
-
-    /** Plain: sets the biome of one column. */
-    public void setBiome(int x, int z, Biome biome) { columns.put(key(x, z), biome); }
 }

@@ -28,10 +28,6 @@ public class BlockEvent extends Event {
         return pos;
     }
 
-    public IBlockState getState() {
-        return state;
-    }
-
     /** A player is about to break the block (state = the block being broken). */
     @Cancelable
     public static class BreakEvent extends BlockEvent {
@@ -65,10 +61,6 @@ public class BlockEvent extends Event {
 
         public EnumHand getHand() {
             return hand;
-        }
-
-        public IBlockState getPlacedBlock() {
-            return getState();
         }
     }
 }

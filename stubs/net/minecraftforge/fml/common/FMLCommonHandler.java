@@ -27,10 +27,6 @@ public class FMLCommonHandler {
         return Side.SERVER;
     }
 
-    public Side getEffectiveSide() {
-        return Side.SERVER;
-    }
-
     public MinecraftServer getMinecraftServerInstance() {
         return server;
     }

@@ -1,14 +1,6 @@
-// Stand-in for Forge 1.12.2 (net.minecraftforge.fml.relauncher.Side): the two sides.
+// Stand-in for Forge 1.12.2 (net.minecraftforge.fml.relauncher.Side): only the server side, the one TorsaRio CoreMod uses.
 package net.minecraftforge.fml.relauncher;
 
 public enum Side {
-    CLIENT, SERVER;
-
-    public boolean isServer() {
-        return this == SERVER;
-    }
-
-    public boolean isClient() {
-        return this == CLIENT;
-    }
+    SERVER;
 }

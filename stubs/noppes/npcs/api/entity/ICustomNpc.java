@@ -13,7 +13,6 @@ import noppes.npcs.api.handler.data.IFaction;
 
 public interface ICustomNpc<T extends EntityCreature> extends IEntityLiving<T> {
     T getMCEntity();
-    float getHealth();
     void setHealth(float health);
     float getMaxHealth();
     INPCDisplay getDisplay();
@@ -35,6 +34,4 @@ public interface ICustomNpc<T extends EntityCreature> extends IEntityLiving<T> {
     IDialog getDialog(int slot);
     void setDialog(int slot, IDialog dialog);
     IMark addMark(int type);
-    IMark[] getMarks();
-    void reset();
 }

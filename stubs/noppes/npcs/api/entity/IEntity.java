@@ -10,7 +10,6 @@ public interface IEntity<T extends Entity> {
     String getName();
     IPos getPos();
     IWorld getWorld();
-    String getUUID();
     boolean isAlive();
     void setPosition(double x, double y, double z);
     void despawn();

@@ -7,5 +7,4 @@ public interface IEntityLiving<T extends EntityLiving> extends IEntityLivingBase
     T getMCEntity();
     boolean isAttacking();
     void setAttackTarget(IEntityLivingBase living);
-    IEntityLivingBase getAttackTarget();
 }

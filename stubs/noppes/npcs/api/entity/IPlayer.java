@@ -9,11 +9,9 @@ public interface IPlayer<T extends EntityPlayerMP> extends IEntityLivingBase<T> 
     int getFactionPoints(int faction);
     void addFactionPoints(int faction, int points);
     IQuest[] getActiveQuests();
-    IQuest[] getFinishedQuests();
     boolean hasActiveQuest(int id);
     boolean hasFinishedQuest(int id);
     /** Posts QuestEvent.QuestStartEvent; unless cancelled the quest becomes active. */
     void startQuest(int id);
     void removeQuest(int id);
-    void message(String message);
 }

@@ -5,5 +5,4 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 import noppes.npcs.api.NpcAPI;
 
 public class CustomNPCsEvent extends Event {
-    public final NpcAPI API = NpcAPI.Instance();
 }

@@ -6,6 +6,4 @@ import net.minecraft.item.ItemStack;
 public interface IItemStack {
     ItemStack getMCItemStack();
     boolean isEmpty();
-    int getStackSize();
-    String getDisplayName();
 }

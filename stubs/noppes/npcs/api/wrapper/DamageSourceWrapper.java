@@ -17,5 +17,4 @@ public class DamageSourceWrapper implements IDamageSource {
 
     public String getType() { return type; }
     public boolean isProjectile() { return projectile; }
-    public IEntity getTrueSource() { return trueSource; }
 }

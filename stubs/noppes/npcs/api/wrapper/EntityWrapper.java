@@ -15,7 +15,6 @@ public class EntityWrapper<T extends Entity> implements IEntity<T> {
     public String getName() { return entity.func_70005_c_(); }
     public IPos getPos() { return new PosWrapper(entity.func_180425_c()); }
     public IWorld getWorld() { return new WorldWrapper(entity.field_70170_p); }
-    public String getUUID() { return entity.func_110124_au().toString(); }
     public boolean isAlive() { return entity.func_70089_S(); }
     public void setPosition(double x, double y, double z) { entity.func_70634_a(x, y, z); }
     public void despawn() {

@@ -10,6 +10,4 @@ public class ItemStackWrapper implements IItemStack {
     public ItemStackWrapper(ItemStack stack) { this.stack = stack == null ? ItemStack.field_190927_a : stack; }
     public ItemStack getMCItemStack() { return stack; }
     public boolean isEmpty() { return stack == ItemStack.field_190927_a || stack.func_190926_b(); }
-    public int getStackSize() { return stack.func_190916_E(); }
-    public String getDisplayName() { return stack.func_82833_r(); }
 }

@@ -28,15 +28,11 @@ public class NPCWrapper<T extends EntityNPCInterface> extends EntityLivingBaseWr
     @Override public boolean isAlive() { return entity.isAlive(); }
     @Override public void despawn() { entity.delete(); }
 
-    public float getHealth() { return entity.health; }
     public void setHealth(float health) { entity.health = Math.max(0f, Math.min(health, getMaxHealth())); }
     public float getMaxHealth() { return entity.stats.maxHealth; }
     public boolean isAttacking() { return entity.isAttacking(); }
     public void setAttackTarget(IEntityLivingBase living) {
         entity.attackTarget = living == null ? null : (EntityLivingBase) living.getMCEntity();
-    }
-    public IEntityLivingBase getAttackTarget() {
-        return entity.attackTarget == null ? null : (IEntityLivingBase) NpcAPI.Instance().getIEntity(entity.attackTarget);
     }
 
     public INPCDisplay getDisplay() { return entity.display; }
@@ -83,7 +79,4 @@ public class NPCWrapper<T extends EntityNPCInterface> extends EntityLivingBaseWr
     }
 
     public IMark addMark(int type) { return MarkData.get(entity).addMark(type); }
-    public IMark[] getMarks() { return MarkData.get(entity).marks.toArray(new IMark[0]); }
-
-    public void reset() { entity.reset(); }
 }

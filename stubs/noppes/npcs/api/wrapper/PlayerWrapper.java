@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.util.text.TextComponentString;
 import noppes.npcs.api.entity.IPlayer;
 import noppes.npcs.api.handler.data.IQuest;
 import noppes.npcs.controllers.PlayerQuestController;
@@ -31,15 +30,6 @@ public class PlayerWrapper<T extends EntityPlayerMP> extends EntityLivingBaseWra
         return list.toArray(new IQuest[0]);
     }
 
-    public IQuest[] getFinishedQuests() {
-        List<IQuest> list = new ArrayList<IQuest>();
-        for (int id : data().questData.finishedQuests.keySet()) {
-            Quest q = QuestController.instance.quests.get(id);
-            if (q != null) list.add(q);
-        }
-        return list.toArray(new IQuest[0]);
-    }
-
     public boolean hasActiveQuest(int id) { return data().questData.activeQuests.containsKey(id); }
     public boolean hasFinishedQuest(int id) { return data().questData.finishedQuests.containsKey(id); }
 
@@ -54,6 +44,4 @@ public class PlayerWrapper<T extends EntityPlayerMP> extends EntityLivingBaseWra
         d.questData.finishedQuests.remove(id);
         d.updateClient = true;
     }
-
-    public void message(String message) { entity.func_145747_a(new TextComponentString(message)); }
 }

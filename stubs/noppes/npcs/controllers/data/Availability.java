@@ -26,7 +26,4 @@ public class Availability implements IAvailability {
             throw new IllegalArgumentException("Wrong slot id: " + slot);
         }
     }
-
-    public int getQuest(int slot) { return slot == 0 ? questId : questIds[slot - 1]; }
-    public int getQuestType(int slot) { return (slot == 0 ? questAvailable : questTypes[slot - 1]).ordinal(); }
 }

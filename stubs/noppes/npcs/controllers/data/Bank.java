@@ -6,8 +6,6 @@ import noppes.npcs.NpcMiscInventory;
 public class Bank {
     public int id = -1;
     public String name = "";
-    public int startSlots = 1;
-    public int maxSlots = 6;
     public NpcMiscInventory currencyInventory = new NpcMiscInventory(6);
     public NpcMiscInventory upgradeInventory = new NpcMiscInventory(6);
 }

@@ -6,7 +6,6 @@ import java.util.TreeMap;
 import java.util.List;
 import java.util.Map;
 import noppes.npcs.api.handler.data.IDialog;
-import noppes.npcs.api.handler.data.IDialogCategory;
 import noppes.npcs.api.handler.data.IDialogOption;
 import noppes.npcs.controllers.DialogController;
 import noppes.npcs.controllers.QuestController;
@@ -17,7 +16,6 @@ public class Dialog implements IDialog {
     public String text = "";
     public int quest = -1;
     public boolean showWheel = false;
-    public String command = "";
     public DialogCategory category;
     public Availability availability = new Availability();
     public TreeMap<Integer, DialogOption> options = new TreeMap<Integer, DialogOption>();
@@ -32,8 +30,6 @@ public class Dialog implements IDialog {
 
     public int getId() { return id; }
     public String getName() { return title; }
-    public String getText() { return text; }
-    public IDialogCategory getCategory() { return category; }
 
     public List<IDialogOption> getOptions() {
         List<IDialogOption> list = new ArrayList<IDialogOption>();
@@ -42,12 +38,6 @@ public class Dialog implements IDialog {
             list.add(e.getValue());
         }
         return list;
-    }
-
-    public IDialogOption getOption(int slot) {
-        DialogOption option = options.get(slot);
-        if (option != null) option.slot = slot;
-        return option;
     }
 
     @Override public String toString() { return "Dialog[" + id + ":" + title + "]"; }

@@ -17,8 +17,4 @@ public class DialogOption implements IDialogOption {
     }
 
     public Dialog getDialog() { return hasDialog() ? DialogController.instance.dialogs.get(dialogId) : null; }
-
-    public int getSlot() { return slot; }
-    public String getName() { return title; }
-    public int getType() { return optionType; }
 }

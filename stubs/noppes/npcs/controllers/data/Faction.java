@@ -23,8 +23,6 @@ public class Faction implements IFaction {
     private String race = null;
     private int stage = 0;
 
-    public Faction() {}
-
     public Faction(int id, String name, int color, int defaultPoints) {
         this.id = id;
         this.name = name;
@@ -34,17 +32,11 @@ public class Faction implements IFaction {
 
     public int getId() { return id; }
     public String getName() { return name; }
-    public int getColor() { return color; }
-    public int getDefaultPoints() { return defaultPoints; }
-    public void setDefaultPoints(int points) { defaultPoints = points; }
     public boolean getIsHidden() { return hideFaction; }
-    public void setIsHidden(boolean hidden) { hideFaction = hidden; }
-    public boolean getAttackedByMobs() { return getsAttacked; }
     public void setAttackedByMobs(boolean attacked) { getsAttacked = attacked; }
 
     public boolean hostileToFaction(int factionId) { return attackFactions.contains(factionId); }
     public void addHostile(int id) { attackFactions.add(id); }
-    public void removeHostile(int id) { attackFactions.remove(id); }
     public int[] getHostileList() {
         int[] list = new int[attackFactions.size()];
         int i = 0;
@@ -75,7 +67,6 @@ public class Faction implements IFaction {
     // Server build additions: the race and development stage this faction stands for and the worlds it settled.
     public String getRace() { return race; }
     public void setRace(String race) { this.race = race; }
-    public int getStage() { return stage; }
     public void setStage(int stage) { this.stage = stage; }
     public void addSettledWorld(int dimension) {
         if (!settledWorlds.contains(dimension)) settledWorlds.add(dimension);

@@ -13,8 +13,6 @@ public class FactionOptions {
     public int factionPoints = 100;
     public int faction2Points = 100;
 
-    public boolean hasFaction(int id) { return factionId == id || faction2Id == id; }
-
     /** Applies both point changes to player (factions that do not exist are skipped). */
     public void addPoints(EntityPlayer player) {
         PlayerFactionData data = PlayerData.get(player).factionData;

@@ -6,14 +6,9 @@ public class Line {
     public String sound = "";
     public boolean hideText = false;
 
-    public Line() {}
     public Line(String text) { this.text = text; }
 
-    public String getText() { return text; }
-    public void setText(String text) { this.text = text; }
-    public String getSound() { return sound; }
     public void setSound(String sound) { this.sound = sound; }
     /** showText false: the line shows as a bubble only (the stand-in still sends the chat line). */
     public void setShowText(boolean show) { hideText = !show; }
-    public boolean getShowText() { return !hideText; }
 }

@@ -38,9 +38,6 @@ public class MarkData {
         public int color = 0xFFED51;
         public Availability availability = new Availability();
 
-        public int getType() { return type; }
-        public void setType(int type) { this.type = type; }
-        public int getColor() { return color; }
         public void setColor(int color) { this.color = color; }
         public IAvailability getAvailability() { return availability; }
     }

@@ -5,7 +5,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import noppes.npcs.NpcMiscInventory;
 import noppes.npcs.api.entity.IPlayer;
 import noppes.npcs.api.handler.data.IQuest;
-import noppes.npcs.api.handler.data.IQuestCategory;
 import noppes.npcs.api.handler.data.IQuestObjective;
 import noppes.npcs.constants.EnumQuestCompletion;
 import noppes.npcs.constants.EnumQuestRepeat;
@@ -58,16 +57,12 @@ public class Quest implements IQuest {
     public int getType() { return type; }
     public String getNpcName() { return completerNpc; }
     public void setNpcName(String name) { completerNpc = name; }
-    public String getLogText() { return logText; }
-    public String getCompleteText() { return completeText; }
-    public IQuestCategory getCategory() { return category; }
 
     public IQuestObjective[] getObjectives(IPlayer player) {
         questInterface.questId = id;
         return questInterface.getObjectives((EntityPlayer) player.getMCEntity());
     }
 
-    public boolean hasNextQuest() { return getNextQuest() != null; }
     public Quest getNextQuest() { return QuestController.instance.quests.get(nextQuestid); }
 
     @Override public String toString() { return "Quest[" + id + ":" + title + "]"; }

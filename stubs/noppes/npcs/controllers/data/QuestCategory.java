@@ -12,6 +12,5 @@ public class QuestCategory implements IQuestCategory {
     public String title = "";
     public HashMap<Integer, Quest> quests = new HashMap<Integer, Quest>();
 
-    public String getName() { return title; }
     public List<IQuest> quests() { return new ArrayList<IQuest>(quests.values()); }
 }

@@ -7,15 +7,11 @@ import java.util.UUID;
 public class ForgePlayer {
 
     private final UUID id;
-    /** The player's team, or null (set through ForgeTeam.addMember / removeMember). */
+    /** The player's team, or null (set through ForgeTeam.addMember). */
     public ForgeTeam team;
 
     public ForgePlayer(UUID id) {
         this.id = id;
-    }
-
-    public UUID getId() {
-        return id;
     }
 
     public boolean hasTeam() {

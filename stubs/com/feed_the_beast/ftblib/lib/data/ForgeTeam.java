@@ -39,24 +39,9 @@ public class ForgeTeam {
         }
     }
 
-    /** Plain: takes the player out of this team. */
-    public void removeMember(ForgePlayer player) {
-        if (members.remove(player)) {
-            player.team = null;
-        }
-    }
-
-    public List<ForgePlayer> getMembers() {
-        return new ArrayList<ForgePlayer>(members);
-    }
-
     /** Plain: this team counts the other as an ally (one way; call on both for a mutual alliance). */
     public void addAlly(ForgeTeam other) {
         allies.add(other.getId());
-    }
-
-    public void removeAlly(ForgeTeam other) {
-        allies.remove(other.getId());
     }
 
     @Override

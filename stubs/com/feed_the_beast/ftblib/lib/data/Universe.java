@@ -2,9 +2,7 @@
 // calls, plus plain team management for tests. Holds the known players and the teams.
 package com.feed_the_beast.ftblib.lib.data;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -47,25 +45,5 @@ public class Universe {
     /** Plain: the team with that id, or null. */
     public synchronized ForgeTeam getTeam(String id) {
         return teams.get(id);
-    }
-
-    public synchronized List<ForgeTeam> getTeams() {
-        return new ArrayList<ForgeTeam>(teams.values());
-    }
-
-    /** Plain: removes the team; its members are left without one. */
-    public synchronized void removeTeam(String id) {
-        ForgeTeam t = teams.remove(id);
-        if (t != null) {
-            for (ForgePlayer p : new ArrayList<ForgePlayer>(t.getMembers())) {
-                t.removeMember(p);
-            }
-        }
-    }
-
-    /** Plain: forgets every player and team. */
-    public synchronized void clear() {
-        players.clear();
-        teams.clear();
     }
 }

@@ -20,60 +20,14 @@ public class Guild {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** The member with that Discord id, or null. */
     public Member getMemberById(String id) {
         return id == null ? null : members.get(id);
     }
 
-    public Member getMemberById(long id) {
-        return getMemberById(Long.toString(id));
-    }
-
-    public List<Member> getMembers() {
-        return new ArrayList<Member>(members.values());
-    }
-
-    /** The members with that name. */
-    public List<Member> getMembersByName(String name, boolean ignoreCase) {
-        List<Member> result = new ArrayList<Member>();
-        for (Member m : members.values()) {
-            String n = m.getUser().getName();
-            if (ignoreCase ? n.equalsIgnoreCase(name) : n.equals(name)) {
-                result.add(m);
-            }
-        }
-        return result;
-    }
-
     /** The owner (a member), or null when none is set. */
     public Member getOwner() {
         return getMemberById(ownerId);
-    }
-
-    public String getOwnerId() {
-        return ownerId;
-    }
-
-    public List<Role> getRoles() {
-        return new ArrayList<Role>(roles.values());
-    }
-
-    public List<Role> getRolesByName(String name, boolean ignoreCase) {
-        List<Role> result = new ArrayList<Role>();
-        for (Role r : roles.values()) {
-            if (ignoreCase ? r.getName().equalsIgnoreCase(name) : r.getName().equals(name)) {
-                result.add(r);
-            }
-        }
-        return result;
-    }
-
-    public List<TextChannel> getTextChannels() {
-        return new ArrayList<TextChannel>(channels.values());
     }
 
     public List<TextChannel> getTextChannelsByName(String name, boolean ignoreCase) {
@@ -86,15 +40,6 @@ public class Guild {
         return result;
     }
 
-    public TextChannel getTextChannelById(String id) {
-        for (TextChannel c : channels.values()) {
-            if (c.getId().equals(id)) {
-                return c;
-            }
-        }
-        return null;
-    }
-
     // ---- plain setters ----
 
     /** Plain: adds (or replaces) a member with a new user of that id and name, with the roles named. */
@@ -105,10 +50,6 @@ public class Guild {
             m.addRole(r);
         }
         return m;
-    }
-
-    public void removeMember(String id) {
-        members.remove(id);
     }
 
     public void setOwnerId(String id) {

@@ -19,18 +19,6 @@ public class Member {
         return user;
     }
 
-    public Guild getGuild() {
-        return guild;
-    }
-
-    public String getId() {
-        return user.getId();
-    }
-
-    public String getEffectiveName() {
-        return user.getName();
-    }
-
     /** The member's roles (a copy). */
     public List<Role> getRoles() {
         return new ArrayList<Role>(roles);
@@ -41,16 +29,6 @@ public class Member {
         Role r = guild.getOrCreateRole(roleName);
         if (!roles.contains(r)) {
             roles.add(r);
-        }
-        return this;
-    }
-
-    /** Plain: takes the role of that name away. */
-    public Member removeRole(String roleName) {
-        for (Role r : new ArrayList<Role>(roles)) {
-            if (r.getName().equals(roleName)) {
-                roles.remove(r);
-            }
         }
         return this;
     }

@@ -11,16 +11,6 @@ public class Message {
         this.content = content;
     }
 
-    /** The text as written. */
-    public String getContentRaw() {
-        return content;
-    }
-
-    /** Plain: "#channel" or "DM to name". */
-    public String getTarget() {
-        return target;
-    }
-
     @Override
     public String toString() {
         return "[Discord " + target + "] " + content;

@@ -11,10 +11,6 @@ public class PrivateChannel {
         this.user = user;
     }
 
-    public User getUser() {
-        return user;
-    }
-
     /** A message to the user ("[Discord DM to name] text" once completed or queued). */
     public MessageAction sendMessage(CharSequence text) {
         return new MessageAction("DM to " + user.getName(), String.valueOf(text));

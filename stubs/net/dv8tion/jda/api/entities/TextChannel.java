@@ -15,10 +15,6 @@ public class TextChannel {
         this.guild = guild;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

@@ -2,7 +2,6 @@
 // completed or queued (the stand-in runs it at once, on the calling thread, each time).
 package net.dv8tion.jda.api.requests;
 
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 public class RestAction<T> {
@@ -21,13 +20,5 @@ public class RestAction<T> {
     /** Runs the request (JDA would run it later, on its own thread). */
     public void queue() {
         request.get();
-    }
-
-    /** Runs the request and hands the result to success. */
-    public void queue(Consumer<? super T> success) {
-        T result = request.get();
-        if (success != null) {
-            success.accept(result);
-        }
     }
 }

@@ -18,11 +18,4 @@ public class SPacketEntityEquipment implements Packet<INetHandler> {
         this.slot = slot;
         this.stack = stack;
     }
-
-    /** Plain getters (vanilla getEntityID, getEquipmentSlot, getItemStack). */
-    public int getEntityID() { return entityId; }
-
-    public EntityEquipmentSlot getEquipmentSlot() { return slot; }
-
-    public ItemStack getItemStack() { return stack; }
 }

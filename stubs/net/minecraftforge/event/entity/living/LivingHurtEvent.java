@@ -13,12 +13,4 @@ public class LivingHurtEvent extends LivingEvent {
         super(entity);
         this.amount = amount;
     }
-
-    public float getAmount() {
-        return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
-    }
 }

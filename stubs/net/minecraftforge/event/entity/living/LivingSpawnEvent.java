@@ -21,23 +21,7 @@ public class LivingSpawnEvent extends LivingEvent {
         this.z = z;
     }
 
-    public World getWorld() {
-        return world;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public float getZ() {
-        return z;
-    }
-
-    /** Asked before a natural spawn: DENY forbids it, ALLOW forces it, DEFAULT leaves the usual checks. */
+    /** Asked before a natural spawn: DENY forbids it, DEFAULT leaves the usual checks. */
     @HasResult
     public static class CheckSpawn extends LivingSpawnEvent {
         public CheckSpawn(EntityLivingBase entity, World world, float x, float y, float z) {

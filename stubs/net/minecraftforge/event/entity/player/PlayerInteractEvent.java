@@ -7,7 +7,6 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.world.World;
 import net.minecraftforge.fml.common.eventhandler.Cancelable;
 
 /** A player uses a hand on a block; the held stack is read from the player when asked. */
@@ -30,18 +29,10 @@ public class PlayerInteractEvent extends PlayerEvent {
         return pos;
     }
 
-    public World getWorld() {
-        return getEntityPlayer().field_70170_p;
-    }
-
     /** The stack in the event's hand (ItemStack.field_190927_a when the hand is empty). */
     public ItemStack getItemStack() {
         EntityEquipmentSlot slot = hand == EnumHand.OFF_HAND ? EntityEquipmentSlot.OFFHAND : EntityEquipmentSlot.MAINHAND;
         return getEntityPlayer().func_184582_a(slot);
-    }
-
-    public EnumActionResult getCancellationResult() {
-        return cancellationResult;
     }
 
     public void setCancellationResult(EnumActionResult result) {
@@ -57,16 +48,8 @@ public class PlayerInteractEvent extends PlayerEvent {
             super(player, hand, pos);
         }
 
-        public Result getUseBlock() {
-            return useBlock;
-        }
-
         public void setUseBlock(Result value) {
             useBlock = value;
-        }
-
-        public Result getUseItem() {
-            return useItem;
         }
 
         public void setUseItem(Result value) {

@@ -2,7 +2,6 @@
 package net.minecraftforge.fml.common.event;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.command.ICommand;
@@ -19,10 +18,5 @@ public class FMLServerStartingEvent extends FMLServerEvent {
     public void registerServerCommand(ICommand command) {
         getServer().registerCommand(command);
         registered.add(command);
-    }
-
-    /** The commands registered through this event, in order. */
-    public List<ICommand> getRegisteredCommands() {
-        return Collections.unmodifiableList(registered);
     }
 }

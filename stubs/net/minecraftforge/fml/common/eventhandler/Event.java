@@ -9,7 +9,7 @@ package net.minecraftforge.fml.common.eventhandler;
 public class Event {
 
     public enum Result {
-        DENY, DEFAULT, ALLOW
+        DENY, DEFAULT
     }
 
     private boolean canceled = false;
@@ -32,10 +32,6 @@ public class Event {
                     "Attempted to call Event#setCanceled() on a non-cancelable event of type: " + getClass().getName());
         }
         canceled = cancel;
-    }
-
-    public boolean hasResult() {
-        return annotated(HasResult.class);
     }
 
     public Result getResult() {

@@ -72,7 +72,4 @@ public class ForgeRegistries {
         ENTITIES.register(new EntityEntry(EntityAnimal.class, "Pig").setRegistryName("minecraft:pig"));
         ENTITIES.register(new EntityEntry(EntityItem.class, "Item").setRegistryName("minecraft:item"));
     }
-
-    private ForgeRegistries() {
-    }
 }

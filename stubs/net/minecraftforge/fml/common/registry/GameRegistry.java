@@ -27,9 +27,6 @@ public class GameRegistry {
 
     private static final List<Weighted> generators = new ArrayList<Weighted>();
 
-    private GameRegistry() {
-    }
-
     /**
      * A stack of the item registered under itemName ("domain:path") in ForgeRegistries.ITEMS, with
      * that size and metadata (damage); the empty stack (ItemStack.field_190927_a) when no item has
@@ -68,14 +65,5 @@ public class GameRegistry {
         for (Weighted w : snapshot) {
             w.generator.generate(new Random(seed), chunkX, chunkZ, world, chunkGenerator, chunkProvider);
         }
-    }
-
-    /** Plain helper: the registered generators in the order they run. */
-    public static synchronized List<IWorldGenerator> getWorldGenerators() {
-        List<IWorldGenerator> list = new ArrayList<IWorldGenerator>();
-        for (Weighted w : generators) {
-            list.add(w.generator);
-        }
-        return list;
     }
 }

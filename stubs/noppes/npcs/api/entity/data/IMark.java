@@ -4,9 +4,6 @@ package noppes.npcs.api.entity.data;
 import noppes.npcs.api.handler.data.IAvailability;
 
 public interface IMark {
-    int getType();
-    void setType(int type);
-    int getColor();
     void setColor(int color);
     IAvailability getAvailability();
 }

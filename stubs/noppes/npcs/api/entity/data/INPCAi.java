@@ -5,9 +5,6 @@ public interface INPCAi {
     /** 0 standing, 1 wandering, 2 moving path. */
     int getMovingType();
     void setMovingType(int type);
-    /** 0 normal, 1 panic, 2 retreat, 3 nothing. */
-    int getRetaliateType();
     void setRetaliateType(int type);
-    int getWanderingRange();
     void setWanderingRange(int range);
 }

@@ -8,6 +8,4 @@ public interface INPCMelee {
     void setRange(int range);
     int getKnockback();
     void setKnockback(int knockback);
-    int getDelay();
-    void setDelay(int delay);
 }

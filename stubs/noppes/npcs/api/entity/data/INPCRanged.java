@@ -5,8 +5,4 @@ public interface INPCRanged {
     /** type 0 fired, 1 hit, 2 ground; null when unset. */
     String getSound(int type);
     void setSound(int type, String sound);
-    int getStrength();
-    void setStrength(int strength);
-    int getRange();
-    void setRange(int range);
 }

@@ -6,9 +6,6 @@ import java.util.List;
 public interface IDialog {
     int getId();
     String getName();
-    String getText();
     List<IDialogOption> getOptions();
-    IDialogOption getOption(int slot);
     IQuest getQuest();
-    IDialogCategory getCategory();
 }

@@ -1,9 +1,5 @@
 // Stand-in for CustomNPCs 1.12.2 (noppes.npcs.api.handler.data.IDialogCategory): only the members TorsaRio CoreMod calls.
 package noppes.npcs.api.handler.data;
 
-import java.util.List;
-
 public interface IDialogCategory {
-    String getName();
-    List<IDialog> dialogs();
 }

@@ -2,8 +2,4 @@
 package noppes.npcs.api.handler.data;
 
 public interface IDialogOption {
-    int getSlot();
-    String getName();
-    /** 0 quit, 1 dialog, 2 disabled, 3 role, 4 command. */
-    int getType();
 }

@@ -6,17 +6,11 @@ import noppes.npcs.api.entity.IPlayer;
 public interface IFaction {
     int getId();
     String getName();
-    int getColor();
-    int getDefaultPoints();
-    void setDefaultPoints(int points);
     /** -1 hostile, 0 neutral, 1 friendly, from the player's points against the thresholds. */
     int playerStatus(IPlayer player);
     boolean hostileToFaction(int factionId);
     int[] getHostileList();
     void addHostile(int id);
-    void removeHostile(int id);
     boolean getIsHidden();
-    void setIsHidden(boolean hidden);
-    boolean getAttackedByMobs();
     void setAttackedByMobs(boolean attacked);
 }

@@ -12,9 +12,6 @@ public interface IQuest {
     void setType(int type);
     String getNpcName();
     void setNpcName(String name);
-    String getLogText();
-    String getCompleteText();
-    IQuestCategory getCategory();
     IQuestObjective[] getObjectives(IPlayer player);
     IQuest getNextQuest();
 }

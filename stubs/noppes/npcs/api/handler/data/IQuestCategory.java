@@ -4,6 +4,5 @@ package noppes.npcs.api.handler.data;
 import java.util.List;
 
 public interface IQuestCategory {
-    String getName();
     List<IQuest> quests();
 }

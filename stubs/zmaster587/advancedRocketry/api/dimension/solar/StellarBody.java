@@ -32,25 +32,8 @@ public class StellarBody {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public boolean isBlackHole() {
         return blackHole;
-    }
-
-    public void setPos(int x, int z) {
-        this.posX = x;
-        this.posZ = z;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setBlackHole(boolean blackHole) {
-        this.blackHole = blackHole;
     }
 
     @Override

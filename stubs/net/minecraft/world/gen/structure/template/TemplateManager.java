@@ -1,12 +1,10 @@
 // Stand-in for Minecraft 1.12.2 (net.minecraft.world.gen.structure.template.TemplateManager): only the
-// members TorsaRio CoreMod calls, plus getTemplate, the only way a template enters the manager.
+// members TorsaRio CoreMod calls.
 package net.minecraft.world.gen.structure.template;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,29 +21,6 @@ public class TemplateManager {
 
     public TemplateManager(File baseFolder) {
         this.baseFolder = baseFolder;
-    }
-
-    /** Plain (vanilla getTemplate): the kept template, else the one in its file, else a new empty one; kept. */
-    public Template getTemplate(MinecraftServer server, ResourceLocation id) {
-        String path = id.func_110623_a();
-        Template t = templates.get(path);
-        if (t != null) return t;
-        t = new Template();
-        File file = new File(baseFolder, path + ".nbt");
-        if (file.exists()) {
-            try {
-                InputStream in = new FileInputStream(file);
-                try {
-                    t.func_186256_b(CompressedStreamTools.func_74796_a(in));
-                } finally {
-                    in.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        templates.put(path, t);
-        return t;
     }
 
     /** writeTemplate: false when no template is kept under the path or writing fails. */
