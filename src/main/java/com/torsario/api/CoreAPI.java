@@ -1316,31 +1316,40 @@ public class CoreAPI {
      * Player, or Guest for an unlinked player or one without those roles.
      */
     public static String getPrefixFor(EntityPlayer player) {
-        String rank = "Guest";
-        if (isOP(player) || hasRole(player, "Admin")) {
-            rank = "Admin";
-        } else if (isStaff(player)) {
-            rank = "Staff";
-        } else if (isContributor(player)) {
-            rank = "Contributor";
-        } else if (isPlayer(player)) {
-            rank = "Player";
-        }
-        return getColorForRole(player) + rank + TextFormatting.RESET;
+        String rank = getRank(player);
+        return colorForRank(rank) + rank + TextFormatting.RESET;
     }
 
     public static TextFormatting getColorForRole(EntityPlayer player) {
+        return colorForRank(getRank(player));
+    }
+
+    private static String getRank(EntityPlayer player) {
         if (isOP(player) || hasRole(player, "Admin")) {
-            return TextFormatting.DARK_RED;
+            return "Admin";
         }
         if (isStaff(player)) {
-            return TextFormatting.GOLD;
+            return "Staff";
         }
         if (isContributor(player)) {
-            return TextFormatting.LIGHT_PURPLE;
+            return "Contributor";
         }
         if (isPlayer(player)) {
-            return TextFormatting.WHITE;
+            return "Player";
+        }
+        return "Guest";
+    }
+
+    private static TextFormatting colorForRank(String rank) {
+        switch (rank) {
+            case "Admin":
+                return TextFormatting.DARK_RED;
+            case "Staff":
+                return TextFormatting.GOLD;
+            case "Contributor":
+                return TextFormatting.LIGHT_PURPLE;
+            case "Player":
+                return TextFormatting.WHITE;
         }
         return TextFormatting.GRAY;
     }
