@@ -11,6 +11,8 @@
 //   member  <discordId> <name> [role, role...]  (roles comma-separated, may contain blanks)
 //   link    <minecraftUUID> <discordId>
 //   channel <name> [main]                      (the first channel marked main is the bridge's channel)
+// The Contributors roles (Contributors, Contributors I-IV) are a paid subscription: the reader grants
+// none of them, so a player is a contributor only when a test's own call gives the role (addMember/addRole).
 package de.erdbeerbaerlp.dcintegration;
 
 import java.io.BufferedReader;
@@ -136,7 +138,7 @@ public class Discord {
             Member m = guild.addMember(f[1], f[2]);
             if (f.length >= 4) {
                 for (String r : f[3].split(",")) {
-                    if (!r.trim().isEmpty()) {
+                    if (!r.trim().isEmpty() && !r.trim().startsWith("Contributors")) {
                         m.addRole(r.trim());
                     }
                 }

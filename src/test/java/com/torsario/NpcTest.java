@@ -13,6 +13,7 @@ import com.torsario.constants.NpcRace;
 import com.torsario.data.PerWorldData;
 import com.torsario.handlers.FactionHandler;
 import com.torsario.handlers.NpcHandler;
+import com.torsario.handlers.NpcRoleHandler;
 import com.torsario.handlers.RoleTraderHandler;
 
 import net.minecraft.entity.Entity;
@@ -24,6 +25,8 @@ import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingSpawnEvent;
 import net.minecraftforge.fml.common.eventhandler.Event;
+
+import de.erdbeerbaerlp.dcintegration.DiscordIntegration;
 
 import gcewing.sg.tileentity.SGBaseTE;
 
@@ -118,6 +121,7 @@ public class NpcTest extends ServerTest {
 		assertTrue(chat("Pay").contains("Your DAILY pay has been credited!"));
 		assertTrue(got("Pay", "You cant collect your DAILY passive income yet for another 23 hrs"));
 		assertTrue(got("Pay", "This option is only available to Contributors."));
+		contributor();
 		run("login Alice", "/sg passivepay CONTRIBUTOR ABYDONIAN Alice");
 		assertTrue(chat("Alice").contains("There is no valid CONTRIBUTOR passive income available for Abydonian"));
 	}
@@ -260,6 +264,7 @@ public class NpcTest extends ServerTest {
 
 	@Test
 	public void titlesGateWhoMayInteract() {
+		contributor();
 		run("login Alice", "login Bob", "op Bob", "Bob: /sg gennpc Civilian ABYDONIAN Modern");
 		EntityCustomNpc npc = last("Bob");
 		String[][] cases = {{"Contributor: Tailor", "Bob", "true"}, {"Contributor: Tailor", "Alice", "false"},
@@ -277,6 +282,22 @@ public class NpcTest extends ServerTest {
 		NpcAPI.Instance().events().post(hostile);
 		assertTrue(hostile.isCanceled());
 		assertTrue(got("Bob", npc.display.getName() + " will only interact with those who have Neutral reputation with Abydonian"));
+		// a banker made inside a Contributor location keeps the shared bank for contributors alone
+		StructureTest.data(StructureTest.at("Bob", 7000, 65, 7000).field_70170_p, 7001, 65, 7001, "displayName:Contributor Hall");
+		run("Bob: /sg createstructure hall 3 3 3 false", "Bob: /sg forcegenstructure hall", "Bob: /sg gennpc Banker ABYDONIAN Modern");
+		EntityCustomNpc banker = last("Bob");
+		assertTrue(banker.display.getTitle().startsWith("Contributor: "));
+		assertEquals(NpcRoleHandler.getBankIdForFaction("Contributor"), ((RoleBank) banker.roleInterface).bankId);
+		for (String[] c : new String[][] {{"Bob", "true"}, {"Alice", "false"}}) {
+			NpcEvent.InteractEvent ev = new NpcEvent.InteractEvent(banker.wrappedNPC, ip(c[0]));
+			NpcAPI.Instance().events().post(ev);
+			assertEquals(c[0], Boolean.valueOf(c[1]), ev.isCanceled());
+		}
+	}
+
+	/** Alice holds the paid Contributors role on Discord: the test gives it, as a subscription would. */
+	static void contributor() {
+		DiscordIntegration.discord_instance.getGuild().getMemberById("100000000000000002").addRole("Contributors");
 	}
 
 	/** Escort interacts with the quest NPC and gets its clone as a follower. */

@@ -7,7 +7,8 @@ import noppes.npcs.api.entity.ICustomNpc;
 
 /**
  * Fits a trader or banker to the place it stands in: inside a location whose name holds
- * "Contributor" its title gets the word, so a banker there keeps the shared Contributor bank
+ * "Contributor" its title gets the prefix "Contributor: ", so only contributors may interact with it
+ * (CustomNPCsListener.interactContributor) and a banker there keeps the shared Contributor bank
  * (NpcRoleHandler). A locked NPC keeps its title on update.
  */
 public class NpcSituational {
@@ -19,7 +20,7 @@ public class NpcSituational {
 			return;
 		for (Location loc : LocationData.getLocationsForPosition(npc.getWorld().getDimension().getId(), npc.getPos().getMCBlockPos())) {
 			if (loc.getName().contains("Contributor")) {
-				npc.getDisplay().setTitle("Contributor " + (title != null ? title : ""));
+				npc.getDisplay().setTitle("Contributor: " + (title != null ? title : ""));
 				return;
 			}
 		}
