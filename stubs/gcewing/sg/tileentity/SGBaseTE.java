@@ -1,6 +1,7 @@
 // Stand-in for SGCraft (gcewing.sg.tileentity.SGBaseTE): only the members TorsaRio CoreMod calls, plus
 // plain helpers for placing a gate and working its iris. The gate's address is the Advanced Rocketry
-// planet name of its world (getHomeAddress), unless one was given when placing it.
+// planet name of its world (getHomeAddress), unless one was given when placing it. An open wormhole
+// closes by itself secondsToStayOpen seconds after it connected, when that is above 0 (update).
 package gcewing.sg.tileentity;
 
 import java.util.UUID;
@@ -11,12 +12,13 @@ import gcewing.sg.util.SGState;
 import mod.gcewing.sg.util.StargateMCMap;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.ITickable;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import zmaster587.advancedRocketry.dimension.DimensionManager;
 import zmaster587.advancedRocketry.dimension.DimensionProperties;
 
-public class SGBaseTE extends TileEntity {
+public class SGBaseTE extends TileEntity implements ITickable {
 
     /** Current state of the gate. */
     public SGState state = SGState.Idle;
@@ -40,6 +42,7 @@ public class SGBaseTE extends TileEntity {
     public boolean wasGenerated = false;
 
     private SGBaseTE connectedTo = null;
+    private int ticksConnected = 0;
     private DHDTE linkedController = null;
 
     /**
@@ -116,6 +119,8 @@ public class SGBaseTE extends TileEntity {
         target.state = SGState.Connected;
         isInitiator = true;
         target.isInitiator = false;
+        ticksConnected = 0;
+        target.ticksConnected = 0;
         lastPlayer = (recordPlayer && player != null) ? player.func_110124_au() : null;
         target.lastPlayer = null;
         return null;
@@ -131,6 +136,14 @@ public class SGBaseTE extends TileEntity {
             other.connectedTo = null;
             other.state = SGState.Idle;
             other.isInitiator = false;
+        }
+    }
+
+    /** update: a Connected gate whose secondsToStayOpen is above 0 closes both ends that many seconds (20 ticks each) after it connected. */
+    @Override
+    public void func_73660_a() {
+        if (state == SGState.Connected && secondsToStayOpen > 0 && ++ticksConnected >= secondsToStayOpen * 20) {
+            disconnect();
         }
     }
 

@@ -18,6 +18,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.ITickable;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.RayTraceResult;
@@ -172,9 +173,10 @@ public abstract class World {
         field_73010_i.remove(entity);
     }
 
-    /** updateEntities (plain helper for the tick): drops entities set dead from the lists. */
+    /** updateEntities (plain helper for the tick): drops entities set dead from the lists, updates the tickable tile entities. */
     public void updateEntities() {
         for (Entity e : field_72996_f) if (e.isDead) func_72973_f(e);
+        for (TileEntity te : new ArrayList<TileEntity>(tileEntities.values())) if (te instanceof ITickable) ((ITickable) te).func_73660_a();
     }
 
     /** updateEntityWithOptionalForce: the stand-in entities have no tick of their own. */

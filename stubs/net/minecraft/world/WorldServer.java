@@ -15,12 +15,13 @@ public class WorldServer extends World {
     /** The TorsaRio server's level folder (its level-name, the overworld planet's name). */
     public static final String LEVEL_NAME = "PEPN5L0PL";
 
-    /** The world of that dimension, saving (from its first save on) into <runDir>/PEPN5L0PL
+    /** The world of that dimension, its save folder made as it loads: <runDir>/PEPN5L0PL
      *  (dimension 0) or below it the dimension's Advanced Rocketry planet name (as the mod's purge reads
      *  them), DIM<id> for a dimension Advanced Rocketry does not know. */
     public WorldServer(MinecraftServer server, int dimension) {
         super(server, new WorldProvider(dimension), saveFolder(server, dimension));
         this.chunkProvider = new ChunkProviderServer(this);
+        saveDir.mkdirs();
     }
 
     private static File saveFolder(MinecraftServer server, int dimension) {

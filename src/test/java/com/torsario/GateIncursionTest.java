@@ -19,22 +19,25 @@ import org.junit.Test;
 public class GateIncursionTest extends ServerTest {
 
 	@Test
-	public void serverTicksDialARandomGateAndAnNpcOfTheSourceRaceComesThroughAndLeaves() {
+	public void serverTicksDialARandomGateAndAnNpcOfTheSourceRaceComesThroughAndLeavesAsTheGatesClose() {
 		run("login Lee", "op Lee", "Lee: /sg setfaction UNAS Tribal", "/sg movePlayer Lee 2 0 64 0",
 				"Lee: /sg setfaction UNAS Tribal", "logout Lee");
 		SGBaseTE a = GateTest.gate(0), b = GateTest.gate(2);
+		// as StructureHandler sets up the gates it generates
+		a.secondsToStayOpen = b.secondsToStayOpen = 38;
 		for (int i = 0; i < 40 && !printed().contains("for incursion"); i++)
 			run("tick 601");
 		assertEquals(SGState.Connected, a.state);
 		SGBaseTE dest = a.isInitiator ? b : a;
+		// 38 s (760 ticks) after the dial the gates close; the NPC comes at the second update after it
 		run("tick 1202");
+		assertEquals(SGState.Idle, a.state);
+		assertEquals(SGState.Idle, b.state);
 		assertTrue(printed().contains("Gates have established connection for incursion...."));
 		List<EntityCustomNpc> came = CustomNPCsAPI.getNpcsNear(dest.func_145831_w(), dest.func_174877_v(), 2);
 		assertEquals(1, came.size());
 		assertEquals(NpcRace.UNAS.getDisplayName(), came.get(0).wrappedNPC.getFaction().getName());
-		run("tick 601");
-		assertTrue(came.get(0).func_70089_S());
-		run("/sg disconnectAllGates", "tick 1803");
+		run("tick 1803");
 		assertTrue(printed().contains("Gates have disconnected following incursion...."));
 		assertFalse(came.get(0).func_70089_S());
 		assertFalse(dest.func_145831_w().field_72996_f.contains(came.get(0)));

@@ -176,22 +176,39 @@ public class WorldTest extends ServerTest {
 		assertTrue(chat("Tom").contains("dimensioninfo is only accessible to OPs."));
 	}
 
+	/** The id of the one backup of the dimension not among the given ones. */
+	private static String backupOtherThan(int dim, String... known) {
+		for (String name : new File("torsario/data/backups/" + dim).list())
+			if (!asList(known).contains(name.replace(".zip", "")))
+				return name.replace(".zip", "");
+		return null;
+	}
+
 	@Test
-	public void restoreBringsBackTheBackedUpFiles() throws Exception {
+	public void restoreBringsBackTheBackedUpFilesEvenOfAWorldBackedUpRightAfterItsFirstLoad() throws Exception {
 		run("login Val", "op Val");
-		File region = new File(server.getServer().func_71218_a(3).getChunkSaveLocation(), "region/r.0.0.mca");
+		PerWorldData.setGeneratedRings(30);
+		zmaster587.advancedRocketry.dimension.DimensionManager.getInstance().registerDim(
+				new zmaster587.advancedRocketry.dimension.DimensionProperties(30, "PN3000PL"), false);
+		run("Val: /sg backupworld 30", "Val: /sg listbackups 30");
+		String fresh = backupOtherThan(30);
+		File region = new File(server.getServer().func_71218_a(30).getChunkSaveLocation(), "region/r.0.0.mca");
 		region.getParentFile().mkdirs();
 		Files.write(region.toPath(), "old".getBytes());
-		run("Val: /sg backupworld 3", "Val: /sg backupworld 0", "Val: /sg listbackups 3", "Val: /sg listbackups 0");
-		String id = chat("Val").get(chat("Val").size() - 2).replaceAll("\\D", "");
+		Thread.sleep(5);
+		run("Val: /sg backupworld 30", "Val: /sg backupworld 0", "Val: /sg listbackups 0");
+		String id = backupOtherThan(30, fresh);
 		Files.write(region.toPath(), "new".getBytes());
 		Thread.sleep(5);
-		run("Val: /sg restoreworld 3 " + id, "Val: /sg restoreworld 0 " + id);
+		run("Val: /sg restoreworld 30 " + id, "Val: /sg restoreworld 0 " + id);
 		assertEquals("old", new String(Files.readAllBytes(region.toPath())));
-		assertTrue(chat("Val").containsAll(asList("Successfully backed up : 3", "Failed to back up : 0",
-				"No backups are available for dimension: 0", "Successfully restored : 3 using backupid: " + id,
-				"Failed to restore : 0 using backupid: " + id)));
-		CoreAPI.deletePathRecursively(region.getParentFile().getParentFile());
+		Thread.sleep(5);
+		run("Val: /sg restoreworld 30 " + fresh);
+		assertFalse(region.exists());
+		assertEquals(asList("Successfully backed up : 30", "Backup available: " + fresh + ".zip", "Successfully backed up : 30", "Failed to back up : 0",
+				"No backups are available for dimension: 0", "Successfully restored : 30 using backupid: " + id,
+				"Failed to restore : 0 using backupid: " + id, "Successfully restored : 30 using backupid: " + fresh),
+				chat("Val").subList(chat("Val").size() - 8, chat("Val").size()));
 	}
 
 	@Test
