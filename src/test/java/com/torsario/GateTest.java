@@ -136,21 +136,19 @@ public class GateTest extends ServerTest {
 	public void unstuckTakesThePlayerToTheNearestSpawnOnceAnHourAndAlertsDiscord() {
 		run("login Ned", "op Ned", "/sg movePlayer Ned 2 50 64 50", "Ned: /sg setrootspawn Ned_Camp false -5 0 0",
 				"/sg movePlayer Ned 2 200 64 200");
-		holdingDiamond("Ned");
 		run("Ned: /sg unstuck", "Ned: /sg unstuck", "Ned: /sg delrootspawn Ned_Camp");
 		at("Ned", 2, 50, 64, 50);
-		assertTrue(server.player("Ned").field_71071_by.func_70301_a(0).func_190926_b());
 		assertTrue(said("Ned", "Teleporting you to : Ned Camp"));
 		assertEquals(1, Discord.getSent("[Discord #alerts] Player: Ned got stuck at : BlockPos{x=200, y=64, z=200} on world : 2").size());
 		assertTrue(said("Ned", "You may use this command in 35"));
 	}
 
 	@Test
-	public void unstuckKeepsTheInventoryOnTheOverworldAndSaysSoOnlyOnWorldsOutsideTheUniverse() {
+	public void unstuckKeepsTheInventoryAndSaysSoOnWorldsOutsideTheUniverseAndClearsItElsewhere() {
 		DimensionManager.getInstance().registerDim(new DimensionProperties(12, "P12ABC0PL")
 				.setStar(DimensionManager.getInstance().getStar(0)).setAtmosphereDensity(100).setAverageTemp(288), false);
 		run("login Olga", "op Olga", "Olga: /sg setrootspawn Olga_Spawn false -5 0 0", "/sg movePlayer Olga 12 5 64 5",
-				"/sg movePlayer Olga 12 5 64 5", "login Pam");
+				"/sg movePlayer Olga 12 5 64 5", "login Pam", "/sg movePlayer Pam 2 5 64 5");
 		holdingDiamond("Olga");
 		holdingDiamond("Pam");
 		run("Olga: /sg unstuck", "Pam: /sg unstuck", "Olga: /sg delrootspawn Olga_Spawn");

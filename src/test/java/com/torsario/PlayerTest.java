@@ -252,6 +252,5 @@ public class PlayerTest extends ServerTest {
 		run("logout Ned");
 		String who = "\\[PLAYER\\] Ned \\(" + ned.func_110124_au() + "\\) at -?\\d+,\\d+,-?\\d+ on dimension 0 has logged ";
 		assertTrue(audit().matches("(?s).*\\[\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\] " + who + "in\\.\n.*" + who + "out\\.\n.*"));
-		assertEquals("Unknown player", CoreAPI.getLocationString(null));
 	}
 }

@@ -46,8 +46,9 @@ public class Unstuck extends Command {
                 Spawn spawn = SpawnData.getNearestSpawnForPlayer(player, props);
                 
                 if(spawn != null){
-                    // Dimension 0 is exempt from the inventory step below.
-                    if(player.field_70170_p.field_73011_w.getDimension() != 0){
+                    // Worlds -10..10 are outside the universe (dimension 0 among them) and keep the
+                    // inventory; it is cleared everywhere else.
+                    if(player.field_70170_p.field_73011_w.getDimension() < -10 || player.field_70170_p.field_73011_w.getDimension() > 10){
                         player.field_71071_by.func_174888_l();
                     }
 
