@@ -14,7 +14,6 @@ import com.feed_the_beast.ftblib.lib.data.Universe;
 import com.torsario.channel.Channel;
 
 import de.erdbeerbaerlp.dcintegration.Discord;
-import de.erdbeerbaerlp.dcintegration.DiscordIntegration;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.text.TextFormatting;
@@ -144,7 +143,7 @@ public class ChannelTest extends ServerTest {
 
 	@Test
 	public void roleChannelsTakeOnlyPlayersWithTheDiscordRole() {
-		DiscordIntegration.discord_instance.getGuild().getMemberById("100000000000000002").addRole("Contributors");
+		aliceIsContributor();
 		run("login Alice", "login Bob", "Alice: /sg speakin staff", "Alice: for staff", "Alice: /sg speakin contributor",
 				"Alice: for contributors", "tick");
 		assertEquals(Arrays.asList("You dont have permission to talk in channel : staff",

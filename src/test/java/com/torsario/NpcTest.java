@@ -26,8 +26,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingSpawnEvent;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
-import de.erdbeerbaerlp.dcintegration.DiscordIntegration;
-
 import gcewing.sg.tileentity.SGBaseTE;
 
 import noppes.npcs.NpcMiscInventory;
@@ -121,7 +119,7 @@ public class NpcTest extends ServerTest {
 		assertTrue(chat("Pay").contains("Your DAILY pay has been credited!"));
 		assertTrue(got("Pay", "You cant collect your DAILY passive income yet for another 23 hrs"));
 		assertTrue(got("Pay", "This option is only available to Contributors."));
-		contributor();
+		aliceIsContributor();
 		run("login Alice", "/sg passivepay CONTRIBUTOR ABYDONIAN Alice");
 		assertTrue(chat("Alice").contains("There is no valid CONTRIBUTOR passive income available for Abydonian"));
 	}
@@ -264,7 +262,7 @@ public class NpcTest extends ServerTest {
 
 	@Test
 	public void titlesGateWhoMayInteract() {
-		contributor();
+		aliceIsContributor();
 		run("login Alice", "login Bob", "op Bob", "Bob: /sg gennpc Civilian ABYDONIAN Modern");
 		EntityCustomNpc npc = last("Bob");
 		String[][] cases = {{"Contributor: Tailor", "Bob", "true"}, {"Contributor: Tailor", "Alice", "false"},
@@ -293,11 +291,6 @@ public class NpcTest extends ServerTest {
 			NpcAPI.Instance().events().post(ev);
 			assertEquals(c[0], Boolean.valueOf(c[1]), ev.isCanceled());
 		}
-	}
-
-	/** Alice holds the paid Contributors role on Discord: the test gives it, as a subscription would. */
-	static void contributor() {
-		DiscordIntegration.discord_instance.getGuild().getMemberById("100000000000000002").addRole("Contributors");
 	}
 
 	/** Escort interacts with the quest NPC and gets its clone as a follower. */

@@ -12,6 +12,8 @@ import java.util.List;
 import com.torsario.api.CoreAPI;
 import com.torsario.data.ModData;
 
+import de.erdbeerbaerlp.dcintegration.DiscordIntegration;
+
 import launcher.ServerLauncher;
 
 import org.junit.AfterClass;
@@ -65,6 +67,11 @@ public abstract class ServerTest {
 		synchronized (printed) {
 			return new String(printed.toByteArray());
 		}
+	}
+
+	/** Alice (AliceD on Discord) gets the paid Contributors role: the shipped guild gives it to no one. */
+	protected static void aliceIsContributor() {
+		DiscordIntegration.discord_instance.getGuild().getMemberById("100000000000000002").addRole("Contributors");
 	}
 
 	/** The chat lines the player was sent. */
