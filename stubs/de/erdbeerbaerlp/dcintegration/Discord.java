@@ -138,8 +138,9 @@ public class Discord {
             Member m = guild.addMember(f[1], f[2]);
             if (f.length >= 4) {
                 for (String r : f[3].split(",")) {
-                    if (!r.trim().isEmpty() && !r.trim().startsWith("Contributors")) {
-                        m.addRole(r.trim());
+                    String role = r.trim();
+                    if (!role.isEmpty() && !role.startsWith("Contributors")) {
+                        m.addRole(role);
                     }
                 }
             }
