@@ -10,7 +10,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import com.torsario.api.CoreAPI;
-import com.torsario.data.ModData;
 
 import de.erdbeerbaerlp.dcintegration.DiscordIntegration;
 
@@ -47,8 +46,6 @@ public abstract class ServerTest {
 			}
 		}, true));
 		server = ServerLauncher.start();
-		// today's daily purge has run, so a tick purges no world that a test has only just loaded
-		ModData.get().addOrUpdate("lastPurge", String.valueOf(System.currentTimeMillis()));
 	}
 
 	@AfterClass
