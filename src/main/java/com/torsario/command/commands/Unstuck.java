@@ -50,9 +50,7 @@ public class Unstuck extends Command {
                     // inventory; it is cleared everywhere else.
                     if(player.field_70170_p.field_73011_w.getDimension() < -10 || player.field_70170_p.field_73011_w.getDimension() > 10){
                         player.field_71071_by.func_174888_l();
-                    }
-
-                    if(player.field_70170_p.field_73011_w.getDimension() >= -10 && player.field_70170_p.field_73011_w.getDimension() <= 10){
+                    }else{
                         CoreAPI.sendMessage(player, "Your inventory was not cleared as you were on world outside the universe.", true);
                     }
 
