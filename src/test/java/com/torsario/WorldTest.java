@@ -257,6 +257,7 @@ public class WorldTest extends ServerTest {
 		assertEquals(null, DimensionManager.getWorld(4));
 		assertFalse(doomed.exists() || PerWorldData.getFile(4).exists() || PerWorldData.getFile(2).exists());
 		assertTrue(LocationData.getLocationsAbleToProtectPosition(4, new BlockPos(50, 64, 50)).isEmpty());
+		assertFalse(LocationData.hasLocation("camp"));
 		assertTrue(server.getServer().func_71218_a(3).getChunkSaveLocation().exists());
 		assertTrue(printed().contains("Purging world : 2") && !printed().contains("Purging world : 3"));
 		run("Ivy: /sg undoom P3X7980PL", "logout Bob", "logout Ivy");

@@ -233,14 +233,18 @@ public class LocationData extends WorldSavedData {
 
 
     /**
-     * Drops only the dimension index. The name map and galaxy index still hold those entries, so
-     * they return on the next load and are still saved.
+     * Each location on the dimension leaves the name map and galaxy index, then the dimension
+     * index itself is dropped.
      */
     public void removeLocationsOnWorld(int id) {
         ArrayList<Location> locations = new ArrayList<Location>();
 
         if (this.locationsByDimension.get(id) == null)
             return;
+
+        locations.addAll(this.locationsByDimension.get(id));
+        for (Location loc : locations)
+            this.removeFor(loc);
 
         this.locationsByDimension.remove(id);
         this.func_76185_a();
