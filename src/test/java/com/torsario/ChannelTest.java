@@ -204,4 +204,13 @@ public class ChannelTest extends ServerTest {
 		assertEquals("You dont have permission to talk in channel : clan", as("Vic", "/sg speakin clan").get(0));
 		assertTrue(Discord.SENT.contains("[Discord #clan] [Ray]: clan"));
 	}
+
+	@Test
+	public void voidRefusesAPlayerInSpaceOutsideAnyStation() {
+		run("login Wes", "/sg movePlayer Wes -2 5000 128 5000");
+		assertEquals("You dont have permission to talk in channel : void", as("Wes", "/sg speakin void").get(0));
+		assertFalse(as("Wes", "/sg listchannels").contains("An unknown error occurred while attempting to perform this command"));
+		run("login Xia", "Xia: /sg speakin galaxy", "Xia: near", "tick");
+		assertEquals("near", heard("Xia", "Xia"));
+	}
 }

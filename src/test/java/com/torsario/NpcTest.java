@@ -407,4 +407,23 @@ public class NpcTest extends ServerTest {
 			net.minecraftforge.common.DimensionManager.setWorld(-9009, null, server.getServer());
 		}
 	}
+
+	@Test
+	public void tagsLetNpcsSpawnOnAirlessWorldsAndABossSpawnsOnlyOnceNearby() {
+		PerWorldData.setGeneratedRings(3);
+		PerWorldData.setGeneratedRings(4);
+		IFaction f = FactionController.instance.create("Drifters", 0);
+		assertEquals(Event.Result.DEFAULT, npcAt(server.getServer().func_71218_a(3), 600, 600, "{RANDOMSPAWN}{NOATMO}", f, false).getResult());
+		World w = server.getServer().func_71218_a(4);
+		((EntityCustomNpc) npcAt(w, 2000, 2000, "{RANDOMSPAWN}", f, true).getEntity()).display.setBossbar(1);
+		ICustomNpc n = NpcAPI.Instance().createNPC(w);
+		n.setPosition(2000, 64, 2010);
+		EntityCustomNpc second = (EntityCustomNpc) n.getMCEntity();
+		second.display.setTitle("{RANDOMSPAWN}");
+		second.setFaction(f.getId());
+		second.display.setBossbar(1);
+		LivingSpawnEvent.CheckSpawn ev = new LivingSpawnEvent.CheckSpawn(second, w, 2000, 64, 2010);
+		MinecraftForge.EVENT_BUS.post(ev);
+		assertEquals(Event.Result.DENY, ev.getResult());
+	}
 }

@@ -253,4 +253,14 @@ public class PlayerTest extends ServerTest {
 		String who = "\\[PLAYER\\] Ned \\(" + ned.func_110124_au() + "\\) at -?\\d+,\\d+,-?\\d+ on dimension 0 has logged ";
 		assertTrue(audit().matches("(?s).*\\[\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\] " + who + "in\\.\n.*" + who + "out\\.\n.*"));
 	}
+
+	@Test
+	public void modeIsEnforcedOnTickInAWorldOutsideTheUniverse() {
+		EntityPlayerMP ned = login("Ned");
+		travel(ned, 1);
+		ned.func_71033_a(net.minecraft.world.GameType.CREATIVE);
+		run("tick");
+		assertFalse(ned.field_71075_bZ.field_75098_d);
+		assertTrue(ned.chat.toString().contains("you feel that you've lost the ability to manipulate the universe"));
+	}
 }

@@ -308,4 +308,20 @@ public class WorldTest extends ServerTest {
 				.contains("\nUndefined;flansmod:p90;0;0;0;None;null;null;null;1;0f;0f;0f;0f\n"));
 		run("logout Xan");
 	}
+
+	@Test
+	public void aFlaggedWorldUnloadedElsewhereOnlyLosesItsFlag() {
+		server.getServer().func_71218_a(4);
+		DimensionManager.setWorld(4, null, server.getServer());
+		ChunkUnloadListener.timeSincePlayerVisited.put(4, System.currentTimeMillis() - 91000);
+		run("tick");
+		assertFalse(ChunkUnloadListener.timeSincePlayerVisited.containsKey(4));
+	}
+
+	@Test
+	public void aPlacementWithNoPlayerInAProtectedSpotIsRefused() {
+		World w = server.getServer().func_71218_a(3);
+		LocationData.addOrUpdateEntryFor("keep", 3, new BlockPos(700, 64, 700), true, 5, 5, 5, null, null, 3, "keep", 0);
+		assertTrue(post(new BlockEvent.PlaceEvent(w, new BlockPos(700, 64, 700), Blocks.field_150348_b.func_176223_P(), null, EnumHand.MAIN_HAND)));
+	}
 }

@@ -101,10 +101,10 @@ public class CoreAPI {
             BlockVector pt2 = new BlockVector(maxX, maxY, maxZ);
             ForgeWorld world = ForgeWorldEdit.inst.getWorld(w);
             CuboidRegion region = new CuboidRegion(world, pt1, pt2);
-            // The volume uses the raw difference, not difference plus one, so a flat or
-            // single-block region gives 0. For example, 0..10 on x, 0..5 on y and 0..10 on z gives
-            // 10*5*10 = 500. This count is only logged and passed as the session's block limit.
-            int blockCount = ( ((Math.abs(maxX - x)))) * ((Math.abs(maxY - y))) * ((Math.abs(maxZ - z)));
+            // Both corners are inclusive, so a flat or single-block region still counts its
+            // blocks. For example, 0..10 on x, 0..5 on y and 0..10 on z gives 11*6*11 = 726. This
+            // count is only logged and passed as the session's block limit.
+            int blockCount = ( ((Math.abs(maxX - x) + 1))) * ((Math.abs(maxY - y) + 1)) * ((Math.abs(maxZ - z) + 1));
             sendConsoleEntry("Regenerating area: " + x + ", " + y + "," + z + " to : " + maxX + "," + maxY + "," + maxZ + " on world: " + w.field_73011_w.getDimension() + ", total area: " + blockCount, ConsoleMessageType.FINE);
             EditSession session = WorldEdit.getInstance().getEditSessionFactory().getEditSession(world, blockCount);
             boolean result = world.regenerate(region, session);
@@ -433,12 +433,11 @@ public class CoreAPI {
     }
 
     /**
-     * Steps down until a solid material is found. A column with no solid block has no stop
-     * condition here.
+     * Steps down until a solid material is found. A column with no solid block stops at y 0.
      */
     public static BlockPos getTopSolidBlockPosition(World w, BlockPos pos) {
         BlockPos top = w.func_175672_r(pos);
-        while (!isSolidAt(w, top)) {
+        while (!isSolidAt(w, top) && top.func_177956_o() > 0) {
             top = top.func_177977_b();
         }
 
@@ -655,10 +654,10 @@ public class CoreAPI {
 
 
     /**
-     * Goes through the overworld (dimension 0), so it requires that world to be loaded.
+     * Goes through the overworld (dimension 0); null while that world is not loaded.
      */
     public static MinecraftServer getMinecraftServer() {
-        return net.minecraftforge.common.DimensionManager.getWorld(0).func_73046_m();
+        return net.minecraftforge.common.DimensionManager.getWorld(0) == null ? null : net.minecraftforge.common.DimensionManager.getWorld(0).func_73046_m();
     }
 
     /**

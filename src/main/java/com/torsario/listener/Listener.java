@@ -58,6 +58,9 @@ public class Listener extends Registerable<String,Listener> {
 		if(getBus().equals(ListenerBus.OreGen)) {
 			MinecraftForge.ORE_GEN_BUS.unregister(this);
 		}
+		if(getBus().equals(ListenerBus.CustomNPCs) && NpcAPI.IsAvailable()) {
+			NpcAPI.Instance().events().unregister(this);
+		}
 	}
 
 	public ListenerBus getBus() {

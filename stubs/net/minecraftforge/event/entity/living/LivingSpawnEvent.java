@@ -28,4 +28,12 @@ public class LivingSpawnEvent extends LivingEvent {
             super(entity, world, x, y, z);
         }
     }
+
+    /** Asked whether a living entity may despawn: DENY keeps it, ALLOW removes it. */
+    @HasResult
+    public static class AllowDespawn extends LivingSpawnEvent {
+        public AllowDespawn(EntityLivingBase entity) {
+            super(entity, entity.field_70170_p, (float) entity.field_70165_t, (float) entity.field_70163_u, (float) entity.field_70161_v);
+        }
+    }
 }

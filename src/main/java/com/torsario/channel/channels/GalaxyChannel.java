@@ -31,7 +31,7 @@ public class GalaxyChannel extends Channel {
 			// block position.
 			if(player.field_70170_p.field_73011_w.getDimension() == -2) {
 				SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
-				if (object.isTravellingInterGalactic()) 
+				if (object == null || object.isTravellingInterGalactic()) 
 					continue;
 			}
 			players.add(player);
@@ -55,7 +55,7 @@ public class GalaxyChannel extends Channel {
 		
 		if(sender.field_70170_p.field_73011_w.getDimension() == -2) {
 			SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(sender.func_180425_c());
-			if (object.isTravellingInterGalactic()) 
+			if (object == null || object.isTravellingInterGalactic()) 
 				return false;
 			if(object.isInFTL())
 				forComparisonSender = object.getSourcePlanet().getId();
@@ -67,7 +67,7 @@ public class GalaxyChannel extends Channel {
 		
 		if(receiver.field_70170_p.field_73011_w.getDimension() == -2) {
 			SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(receiver.func_180425_c());
-			if (object.isTravellingInterGalactic()) 
+			if (object == null || object.isTravellingInterGalactic()) 
 				return false;
 			if(object.isInFTL())
 				forComparisonReceiver = object.getSourcePlanet().getId();
@@ -95,7 +95,7 @@ public class GalaxyChannel extends Channel {
 	public boolean canSend(EntityPlayer player) {
 		if(player.field_70170_p.field_73011_w.getDimension() == -2) {
 			SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
-			if (object.isTravellingInterGalactic()) 
+			if (object == null || object.isTravellingInterGalactic()) 
 				return false;
 		}
 		return true;
@@ -105,7 +105,7 @@ public class GalaxyChannel extends Channel {
 	public boolean canReceive(EntityPlayer player) {
 		if(player.field_70170_p.field_73011_w.getDimension() == -2) {
 			SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
-			if (object.isTravellingInterGalactic()) 
+			if (object == null || object.isTravellingInterGalactic()) 
 				return false;
 		}
 		return true;

@@ -28,8 +28,9 @@ public class PlanetaryChannel extends Channel {
 		for(EntityPlayer player : CoreAPI.getOnlinePlayers()) {
 			if(player.field_70170_p.field_73011_w.getDimension() == -2) {
 				SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
-				// Players on a station in FTL are neither in range nor listening.
-				if (object.isInFTL()) 
+				// Players on a station in FTL, or outside any station, are neither in range nor
+				// listening.
+				if (object == null || object.isInFTL()) 
 					continue;
 			}
 			players.add(player);

@@ -34,8 +34,8 @@ public class SystemChannel extends Channel {
             {
                 SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
                 // A station that is not travelling between systems or galaxies counts as being at
-                // a star. One in either kind of transit is skipped.
-                if (!object.isTravellingInterSystem() && !object.isTravellingInterGalactic())
+                // a star. One in either kind of transit, or no station, is skipped.
+                if (object != null && !object.isTravellingInterSystem() && !object.isTravellingInterGalactic())
                 {
                     //Travelling on the same star
                 }

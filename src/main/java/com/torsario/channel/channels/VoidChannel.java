@@ -31,7 +31,7 @@ public class VoidChannel extends Channel {
                 SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
                 // Inter-system travel alone is not enough. Only inter-galactic travel adds the
                 // player.
-                if (object.isTravellingInterGalactic())
+                if (object != null && object.isTravellingInterGalactic())
                 {
                     //Travelling between galaxies
                     players.add(player);
@@ -53,7 +53,7 @@ public class VoidChannel extends Channel {
         if (sender.field_70170_p.field_73011_w.getDimension() == -2)
         {
             SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(sender.func_180425_c());
-            if (object.isTravellingInterGalactic())
+            if (object != null && object.isTravellingInterGalactic())
             {
                 //Travelling between galaxies
                 return true;
@@ -64,7 +64,7 @@ public class VoidChannel extends Channel {
         if (receiver.field_70170_p.field_73011_w.getDimension() == -2)
         {
             SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(receiver.func_180425_c());
-            if (object.isTravellingInterGalactic())
+            if (object != null && object.isTravellingInterGalactic())
             {
                 //Travelling between galaxies
                 return true;
@@ -82,7 +82,7 @@ public class VoidChannel extends Channel {
         if (player.field_70170_p.field_73011_w.getDimension() == -2)
         {
             SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
-            if (object.isTravellingInterGalactic())
+            if (object != null && object.isTravellingInterGalactic())
             {
                 //Travelling between galaxies
                 return true;
@@ -98,7 +98,7 @@ public class VoidChannel extends Channel {
         if (player.field_70170_p.field_73011_w.getDimension() == -2)
         {
             SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
-            if (object.isTravellingInterGalactic())
+            if (object != null && object.isTravellingInterGalactic())
             {
                 //Travelling between galaxies
                 return true;

@@ -82,13 +82,11 @@ public class ARListener extends Listener {
 	
 	public static boolean isHabitableFor(NpcRace race, int dimension, BlockPos position) {
 
-		// getEffectiveDimId is not null-checked here, unlike in handleTickFor, so a null result
-		// makes props.getId() throw.
 		DimensionProperties props = DimensionManager.getEffectiveDimId(dimension, position);
 
-		// If the effective properties belong to another dimension, the position counts as
+		// With no properties, or properties of another dimension, the position counts as
 		// uninhabitable whatever the atmosphere.
-		if(props.getId() != dimension) {
+		if(props == null || props.getId() != dimension) {
 			CoreAPI.sendConsoleEntry("Failing habitable check for : " + race.name() + " because dimids dont match!", ConsoleMessageType.INFO);
 			return false;
 		}

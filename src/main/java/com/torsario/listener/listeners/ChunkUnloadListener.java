@@ -83,9 +83,10 @@ public class ChunkUnloadListener extends Listener {
 			// Unload dimensions that have been empty for more than 90 seconds
 			if(unloadTime > 90000) {
 
-				// DimensionManager.getWorld may return null for a dimension that is no longer
-				// loaded, and worldServer is not null-checked before use.
+				// DimensionManager.getWorld returns null for a dimension that is no longer loaded;
+				// its flag is then only dropped.
 				WorldServer worldServer = DimensionManager.getWorld(dimensionID);
+				if(worldServer == null) { unloaded.add(dimensionID); continue; }
 
 				worldServer.func_72863_F();
 				DimensionManager.getProviderType(dimensionID);
@@ -123,6 +124,8 @@ public class ChunkUnloadListener extends Listener {
 	@SubscribeEvent
 	public void onWorldTick(TickEvent.WorldTickEvent event)
 	{
+		// Counted once per game tick: the end phase is skipped.
+		if(event.phase != TickEvent.Phase.START) return;
 		if(event.world.field_73010_i.size() == 0 && !timeSincePlayerVisited.containsKey(event.world.field_73011_w.getDimension())) {
 			CoreAPI.sendConsoleEntry("Adding inactive flag to : " + event.world.field_73011_w.getDimension() + " as no players are present on the world.", ConsoleMessageType.FINE);
 			timeSincePlayerVisited.put(event.world.field_73011_w.getDimension(), System.currentTimeMillis());

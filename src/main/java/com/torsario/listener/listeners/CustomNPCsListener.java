@@ -483,9 +483,8 @@ public class CustomNPCsListener extends Listener {
 	}
 
 	public boolean isFollowing(noppes.npcs.api.entity.IPlayer player, EntityCustomNpc npc) {
-		if (npc.getOwner() != null && npc.getOwner() instanceof net.minecraft.entity.player.EntityPlayer && ((EntityPlayer)npc.getOwner()).equals(player.getMCEntity())) {
-			// The cast assumes every player-owned NPC has a RoleFollower role; any other role
-			// throws ClassCastException.
+		if (npc.getOwner() != null && npc.getOwner() instanceof net.minecraft.entity.player.EntityPlayer && ((EntityPlayer)npc.getOwner()).equals(player.getMCEntity()) && npc.roleInterface instanceof RoleFollower) {
+			// Only a player-owned NPC with a RoleFollower role can be following.
 			RoleFollower r = (RoleFollower)npc.roleInterface;
 
 			return r.isFollowing();
@@ -505,7 +504,7 @@ public class CustomNPCsListener extends Listener {
 
 		for (EntityCustomNpc npc : npcs) {
 			// if the npc is owned by the player
-			if (npc.getOwner() != null && npc.getOwner() instanceof net.minecraft.entity.player.EntityPlayer && ((EntityPlayer)npc.getOwner()).equals(player.getMCEntity())) {
+			if (npc.getOwner() != null && npc.getOwner() instanceof net.minecraft.entity.player.EntityPlayer && ((EntityPlayer)npc.getOwner()).equals(player.getMCEntity()) && npc.roleInterface instanceof RoleFollower) {
 				RoleFollower r = (RoleFollower)npc.roleInterface;
 
 				// if it is following (as opposed to "waiting")

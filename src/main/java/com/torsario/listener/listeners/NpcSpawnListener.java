@@ -123,8 +123,8 @@ public class NpcSpawnListener extends Listener {
 				return;
 			}
 
-			// only spawns on habitable planets
-			if (!props.isHabitable()) {
+			// without either tag, only spawns on habitable planets
+			if (!props.isHabitable() && !npc.display.getTitle().contains("{NOATMO}") && !npc.display.getTitle().contains("{UNSAFEATMO}")) {
 				CoreAPI.sendConsoleEntry("Denying entity spawn due to NOT isHabitable...", ConsoleMessageType.DEBUG);
 				e.setResult(Event.Result.DENY);
 				return;
@@ -152,8 +152,8 @@ public class NpcSpawnListener extends Listener {
 
 			// setup local variables
 			int countSameFar = 0;
-			// The nearby lists may include this NPC itself, in which case both same-kind counts
-			// start at 1.
+			// This NPC is not in the world yet, so the nearby lists hold only the NPCs already
+			// there.
 			int countSameClose = 0;
 			int countHostile = 0;
 			int countNeutral = 0;
@@ -199,7 +199,7 @@ public class NpcSpawnListener extends Listener {
 			}
 
 			// only one boss/dungeon npc within 128 blocks
-			if ((npc.display.getBossbar() == 2 || npc.display.getBossbar() == 1) && countSameFar > 1) {
+			if ((npc.display.getBossbar() == 2 || npc.display.getBossbar() == 1) && countSameFar > 0) {
 				CoreAPI.sendConsoleEntry(
 						"Denying " + npc.display.getName() + ":" + npc.display.getTitle() + ":"
 								+ npc.getFaction().getName() + " boss spawn as there is already one spawned nearby...",

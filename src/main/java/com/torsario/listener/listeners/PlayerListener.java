@@ -148,12 +148,9 @@ public class PlayerListener extends Listener {
         DimensionProperties previous = DimensionManager.getEffectiveDimId(e.getOriginal().field_70170_p, e.getOriginal().func_180425_c());
         DimensionProperties current = DimensionManager.getEffectiveDimId(e.getEntityPlayer().field_70170_p, e.getEntityPlayer().func_180425_c());
         // Dimensions -1 and 1, and every negative id except -102 and -2, are refused. Creative
-        // players are exempt, and everyone else is sent back to the original entity's world and
-        // position.
-        if(e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() == -1 || e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() == 1 || (e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() < 0 && e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() != -102 && e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() != -2)) {
-        	if(e.getEntityPlayer().field_71075_bZ.field_75098_d) {
-        		return;
-        	}
+        // players are exempt from the teleport, and everyone else is sent back to the original
+        // entity's world and position.
+        if((e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() == -1 || e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() == 1 || (e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() < 0 && e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() != -102 && e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() != -2)) && !e.getEntityPlayer().field_71075_bZ.field_75098_d) {
         	String builder = "Access to the this dimension is not possible in TorsaRio at the moment. You've been teleported back to where you came from.";
         	CoreAPI.sendMessage(e.getEntityPlayer(), builder, true);
         	BlockPos pos = e.getOriginal().func_180425_c();
@@ -201,6 +198,8 @@ public class PlayerListener extends Listener {
         // position and dimension writes below run in both phases.
         if (e.phase.equals(TickEvent.Phase.START)) {
             DimensionProperties current = DimensionManager.getEffectiveDimId(e.player.field_70170_p, e.player.func_180425_c());
+            // A dimension the dimension manager does not know goes by the world's own id.
+            int currentId = current != null ? current.getId() : e.player.field_70170_p.field_73011_w.getDimension();
             // Roughly a 1-in-100 chance each player tick, to keep the position writes rare.
             // Positions are only stored while the player is still in the last recorded dimension.
             if (CoreAPI.getRandom().nextInt(100) == 10) {
@@ -210,14 +209,14 @@ public class PlayerListener extends Listener {
                 }
             }
             // Enforce the dimension's creative or survival mode on non-OP players, clearing their inventory on change
-            if (PerWorldData.isCreative(current.getId())) {
+            if (PerWorldData.isCreative(currentId)) {
                 if (!e.player.field_71075_bZ.field_75098_d && !CoreAPI.isOP(e.player)) {
                     CoreAPI.clearInventory(e.player);
                     CoreAPI.setCreative(e.player);
                     CoreAPI.sendChat(e.player, "A higher power has destroyed everything you brought with you.... but you feel a the power to create and build things from nothing flowing through you...");
                 }
             }
-            if (!PerWorldData.isCreative(current.getId())) {
+            if (!PerWorldData.isCreative(currentId)) {
                 if (e.player.field_71075_bZ.field_75098_d && !CoreAPI.isOP(e.player)) {
                     CoreAPI.clearInventory(e.player);
                     CoreAPI.setSurvival(e.player);

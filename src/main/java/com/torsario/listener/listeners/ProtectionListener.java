@@ -201,6 +201,7 @@ public class ProtectionListener extends Listener{
      * fails.
      */
     public static void updateInventory(EntityPlayer player, EnumHand hand) {
+        if (!(player instanceof EntityPlayerMP) || ((EntityPlayerMP) player).field_71135_a == null) return;
         EntityEquipmentSlot handslot = (hand.equals(EnumHand.MAIN_HAND)) ? EntityEquipmentSlot.MAINHAND : EntityEquipmentSlot.OFFHAND;
         ((EntityPlayerMP) player).field_71135_a.func_147359_a(new SPacketEntityEquipment(player.func_145782_y(), handslot, player.func_184582_a(handslot)));
     }
@@ -293,6 +294,8 @@ public class ProtectionListener extends Listener{
 
     @SubscribeEvent
     public void onLivingSpawn(LivingSpawnEvent event){
+        // The despawn check is no spawn: a mob here may still despawn.
+        if(event instanceof LivingSpawnEvent.AllowDespawn) return;
         if(!LocationData.isPositionProtected(event.getEntityLiving().field_70170_p, event.getEntityLiving().func_180425_c())){
             return;
         }
@@ -312,8 +315,8 @@ public class ProtectionListener extends Listener{
             return;
         }
         if(LocationData.isPositionProtected(event.getWorld(), event.getPos())){
-            // The player may be null, so the message is guarded, but the logging and
-            // updateInventory calls below still use the player.
+            // The player may be null, so the message is guarded; the logging and
+            // updateInventory calls below take a null player too.
             if(event.getPlayer() != null)
                 CoreAPI.sendMessage(event.getPlayer(), "You cannot place blocks here", true);
             event.setCanceled(true);
