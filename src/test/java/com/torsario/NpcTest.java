@@ -10,6 +10,7 @@ import java.util.List;
 import com.torsario.constants.DevelopmentStage;
 import com.torsario.constants.ItemType;
 import com.torsario.constants.NpcRace;
+import com.torsario.constants.WrappedItem;
 import com.torsario.data.PerWorldData;
 import com.torsario.handlers.FactionHandler;
 import com.torsario.handlers.NpcHandler;
@@ -57,6 +58,7 @@ import zmaster587.advancedRocketry.dimension.DimensionManager;
 import zmaster587.advancedRocketry.dimension.DimensionProperties;
 import zmaster587.advancedRocketry.entity.EntityRocket;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class NpcTest extends ServerTest {
@@ -406,5 +408,28 @@ public class NpcTest extends ServerTest {
 			net.minecraftforge.common.DimensionManager.unregisterDimension(-9009);
 			net.minecraftforge.common.DimensionManager.setWorld(-9009, null, server.getServer());
 		}
+	}
+
+	@Test
+	public void aChangeThatLeavesAscendedHostileSetsItBackTo20000() {
+		run("login Fell", "/sg setrace Tauri Fell");
+		int ascended = NpcRace.ASCENDED.getFaction().getId();
+		ip("Fell").addFactionPoints(ascended, -30000);
+		run("/sg setstartfaction STARGATE_COMMAND Fell");
+		assertEquals(20000, ip("Fell").getFactionPoints(ascended));
+	}
+
+	/** A row of the item table may leave its stage null, as the loader allows. */
+	@BeforeClass
+	public static void anItemWithNoStage() throws java.io.IOException {
+		java.nio.file.Files.write(java.nio.file.Paths.get("config/WrappedItems.csv"),
+				"Misc;minecraft:flint;0;0;1;null;null;null;null;0;0;0;0;0\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
+	}
+
+	@Test
+	public void itemsWithNoStageFitEveryStageAndTheAirSentinelIsNeverPicked() {
+		List<WrappedItem> misc = WrappedItem.getTraderItemsForStageAndType(DevelopmentStage.None, ItemType.Misc);
+		assertTrue(misc.contains(WrappedItem.getWrappedItem("minecraft:flint")));
+		assertFalse(misc.contains(WrappedItem.NULL));
 	}
 }

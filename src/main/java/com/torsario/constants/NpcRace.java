@@ -893,10 +893,10 @@ public enum NpcRace {
 		// 20500.
 		if (NpcRace.ASCENDED.getFaction().playerStatus(player)==-1) {
 			CoreAPI.sendConsoleEntry(player.getName()+" dropped below neutral with ASCENDED, popping back up!", ConsoleMessageType.INFO);
-			int current = ((IPlayer) NpcAPI.Instance().getIEntity((Entity) player)).getFactionPoints(NpcRace.ASCENDED.getFaction().getId());
+			int current = player.getFactionPoints(NpcRace.ASCENDED.getFaction().getId());
 			int desired = 20000;
 			int change = desired-current;
-			((IPlayer) NpcAPI.Instance().getIEntity((Entity) player)).addFactionPoints(NpcRace.ASCENDED.getFaction().getId(), change);
+			player.addFactionPoints(NpcRace.ASCENDED.getFaction().getId(), change);
 		}
 	}
 

@@ -102,7 +102,7 @@ public class WrappedItem {
 							Integer.parseInt(information.get(2)),
 							Integer.parseInt(information.get(3)),
 							Integer.parseInt(information.get(4)),
-							information.get(5).equals("null") ? null : DevelopmentStage.valueOf(information.get(5)),
+							information.get(5).equals("null") ? DevelopmentStage.None : DevelopmentStage.valueOf(information.get(5)),
 							information.get(6).equals("null") ? null : NpcRace.valueOf(information.get(6)),
 							information.get(7).equals("null") ? null : NpcProjectile.valueOf(information.get(7)),
 							information.get(8).equals("null") ? null : NpcSound.valueOf(information.get(8)),
@@ -145,8 +145,9 @@ public class WrappedItem {
 		final String key = String.format("%s:%d", reference, meta);
 
 		// The first row for a given reference and meta wins, and later duplicates are ignored.
-		// Every instance registers itself here, so the loader discards the object it creates.
-		if(!values.containsKey(key)){
+		// Every instance but NULL (built first, while NULL is still unset) registers itself here,
+		// so the loader discards the object it creates.
+		if(NULL != null && !values.containsKey(key)){
 			values.put(key, this);
 		}
 
