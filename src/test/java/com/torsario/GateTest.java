@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.torsario.api.CoreAPI;
 import com.torsario.data.PerWorldData;
+import com.torsario.data.SpawnData;
 
 import gcewing.sg.tileentity.DHDTE;
 import gcewing.sg.tileentity.SGBaseTE;
@@ -16,6 +17,8 @@ import de.erdbeerbaerlp.dcintegration.Discord;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
@@ -201,5 +204,20 @@ public class GateTest extends ServerTest {
 		assertTrue(chat("Sam").contains("InFTL: false"));
 		assertTrue(chat("Sam").contains("Orbiting:P2X3YZ0PL"));
 		assertTrue(said("Sam", "Couldnt locate planet: Nowhere"));
+	}
+
+	@Test
+	public void savedSpawnsLoadPastOneWhoseTypeIsNoLongerKnown() {
+		run("login Lea", "op Lea", "Lea: /sg setrootspawn Lea_Home false -1 0 0");
+		NBTTagCompound gone = new NBTTagCompound(), saved = new NBTTagCompound();
+		gone.func_74778_a("name", "Moonbase");
+		gone.func_74778_a("type", "Moon");
+		NBTTagList spawns = new NBTTagList();
+		spawns.func_74742_a(gone);
+		spawns.func_74742_a(SpawnData.getSpawnByName("Lea Home").toNBT());
+		saved.func_74782_a("spawns", spawns);
+		SpawnData loaded = new SpawnData("torsario-spawn_data");
+		loaded.func_76184_a(saved);
+		assertEquals("Lea Home", loaded.getSpawn("Lea Home").getName());
 	}
 }

@@ -44,6 +44,9 @@ import noppes.npcs.api.entity.IPlayer;
 
 import org.junit.Test;
 
+import zmaster587.advancedRocketry.stations.SpaceObjectManager;
+import zmaster587.advancedRocketry.stations.SpaceStationObject;
+
 public class PlayerTest extends ServerTest {
 
 	private static EntityPlayerMP login(String name) {
@@ -252,5 +255,28 @@ public class PlayerTest extends ServerTest {
 		run("logout Ned");
 		String who = "\\[PLAYER\\] Ned \\(" + ned.func_110124_au() + "\\) at -?\\d+,\\d+,-?\\d+ on dimension 0 has logged ";
 		assertTrue(audit().matches("(?s).*\\[\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\] " + who + "in\\.\n.*" + who + "out\\.\n.*"));
+	}
+
+	@Test
+	public void anUnreadablePlayerFileIsStartedAfresh() throws Exception {
+		EntityPlayerMP kim = login("Kim");
+		Files.write(new File(CoreAPI.getDataDir(), "players/" + kim.func_110124_au() + ".dat").toPath(), "torn".getBytes());
+		run("/sg setrace Tauri Kim");
+		assertEquals(com.torsario.constants.PlayerRace.Tauri, PlayerData.getRace(kim.func_110124_au()));
+	}
+
+	@Test
+	public void respawnIsHandledWhileAStationWithARootSpawnIsInFtl() {
+		EntityPlayerMP ada = login("Ada");
+		run("op Ada", "Ada: /sg setrootspawn Ada_Home false -1 0 0", "/sg movePlayer Ada -2 1024 128 0",
+				"Ada: /sg setrootspawn Dock false -1 0 0", "/sg movePlayer Ada 0 0 64 0");
+		SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(new BlockPos(1024, 128, 0));
+		station.beginTransition(0, 600000);
+		PerWorldData.setIsProtected(false, 2);
+		PlayerData.set(ada.func_110124_au(), "prevDim", "2");
+		respawn(ada);
+		station.setOrbitingPlanetId(4);
+		run("Ada: /sg delrootspawn Dock", "Ada: /sg delrootspawn Ada_Home");
+		assertEquals(2, ada.field_71093_bK);
 	}
 }

@@ -308,4 +308,16 @@ public class WorldTest extends ServerTest {
 				.contains("\nUndefined;flansmod:p90;0;0;0;None;null;null;null;1;0f;0f;0f;0f\n"));
 		run("logout Xan");
 	}
+
+	@Test
+	public void aSecondLocationUnderANameProtectsAndOneAlreadyGoneIsRemovedQuietly() {
+		LocationData.addOrUpdateEntryFor("twin", 3, new BlockPos(700, 64, 700), true, 5, 5, 5, null, null, 3, "twin", 0);
+		LocationData.addOrUpdateEntryFor("twin", 3, new BlockPos(900, 64, 900), true, 5, 5, 5, null, null, 3, "twin", 0);
+		assertEquals(1, LocationData.getLocationsAbleToProtectPosition(3, new BlockPos(900, 64, 900)).size());
+		LocationData.addOrUpdateEntryFor("twin", 6, new BlockPos(700, 64, 700), true, 5, 5, 5, null, null, 6, "twin", 0);
+		com.torsario.data.Location away = LocationData.getLocationsAbleToProtectPosition(6, new BlockPos(700, 64, 700)).get(0);
+		LocationData.removeLocationsForWorld(6);
+		LocationData.removeForEntry(away);
+		assertEquals(2, LocationData.getNumberOfLocations("twin"));
+	}
 }

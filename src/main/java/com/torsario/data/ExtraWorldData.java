@@ -174,12 +174,11 @@ public class ExtraWorldData {
 	}
 
 	/**
-	 * This overload checks only the protection flag; unlike the int overload it does not exclude
-	 * dimensions -2 and 0.
+	 * As the int overload: the protection flag, and dimensions -2 and 0 never.
 	 */
 	public static boolean canBePurged(World w)
 	{
-		if(isProtected(w.field_73011_w.getDimension()))
+		if(!canBePurged(w.field_73011_w.getDimension()))
 			return false;
 		
 		return true;
@@ -376,9 +375,11 @@ public class ExtraWorldData {
 		
 		
 		NBTTagCompound nbt = CoreAPI.readNBTFromFile(location.getAbsolutePath());
-		// The null check only logs, and the next line dereferences nbt anyway.
-		if(nbt == null)
+		// An unreadable file is logged and, like a missing one, leaves the map empty.
+		if(nbt == null) {
 			CoreAPI.sendConsoleEntry("Data is null!", ConsoleMessageType.DEBUG);
+			return;
+		}
 		// Type 10 selects a list of compound tags, one per key/value pair as written by
 		// writeToNBT.
 		NBTTagList data = nbt.func_150295_c("data", 10);

@@ -36,8 +36,7 @@ public class LocationData extends WorldSavedData {
      */
     protected Map<String, ArrayList<Location>> locations = new HashMap<String, ArrayList<Location>>();
     /**
-     * Index by dimension id. Entries are added only when a name is first seen, so a second entry
-     * under an existing name lands in this index only after a save and reload.
+     * Index by dimension id; every entry of the name map is in it.
      */
     protected Map<Integer, ArrayList<Location>> locationsByDimension = new HashMap<Integer, ArrayList<Location>>();
     /**
@@ -277,9 +276,8 @@ public class LocationData extends WorldSavedData {
     public void removeFor(Location entry) {
         if (this.locations.containsKey(entry.getName())) {
             ArrayList<Location> entries = new ArrayList<Location>(this.locations.get(entry.getName()));
-            // Copying the dimension list throws if that dimension has no index entry, because the
-            // copy constructor rejects null.
-            ArrayList<Location> entriesOnDimension = new ArrayList<Location>(this.locationsByDimension.get(entry.getDimension()));
+            // A dimension with no index entry gives an empty copy.
+            ArrayList<Location> entriesOnDimension = new ArrayList<Location>(this.locationsByDimension.getOrDefault(entry.getDimension(), new ArrayList<Location>()));
 
             for (Location e : this.locations.get(entry.getName())) {
                 if (entry.getDimension() == e.getDimension() && entry.getX() == e.getX() && entry.getY() == e.getY() &&
@@ -368,9 +366,16 @@ public class LocationData extends WorldSavedData {
 
             if (!found) {
                 System.out.println("Loading location for : " + entry.getName());
-                // A new position under an existing name is added only to the name list; the
-                // dimension and galaxy indexes are not changed on this path.
+                // A new position under an existing name joins the dimension and galaxy indexes
+                // too.
                 entries.add(entry);
+                this.locationsByDimension.computeIfAbsent(entry.getDimension(), d -> new ArrayList<Location>()).add(entry);
+                try {
+                    DimensionProperties props = DimensionManager.getEffectiveDimId(entry.getDimension(), entry.getPos());
+                    this.locationsByGalaxy.computeIfAbsent(props.getName().substring(7, 9), g -> new ArrayList<Location>()).add(entry);
+                } catch(Exception e) {
+                    CoreAPI.sendConsoleEntry("Unable to load location : " + entry.getName() + " into galaxy!", ConsoleMessageType.DEBUG);
+                }
             }
 
             // Marks dirty only on a real change, so repeated identical updates do not force a

@@ -175,14 +175,13 @@ public class PerWorldData {
 	}
 	
 	public static boolean canBePurged(World world) {
-		if(isProtected(world.field_73011_w.getDimension())) return false;
+		if(!canBePurged(world.field_73011_w.getDimension())) return false;
 		
 		return true;
 	}
 	
 	/**
-	 * Dimensions -2 and 0 are always excluded here. The World overload checks only the protected
-	 * flag.
+	 * Dimensions -2 and 0 are always excluded here, and through it by the World overload.
 	 */
 	public static boolean canBePurged(int dimension) {
 		if(isProtected(dimension)) return false;

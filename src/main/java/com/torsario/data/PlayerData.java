@@ -83,10 +83,11 @@ public class PlayerData {
     }
 
     /**
-     * This map is keyed by strings: a UUID is never a key of it, so this is always false.
+     * Whether anything is stored for the player, read from the file as removeForPlayer does.
      */
     public boolean hasDataForPlayer(UUID id) {
-        return data.containsKey(id);
+        readFromNBT(id);
+        return !data.isEmpty();
     }
 
     /**
@@ -123,6 +124,7 @@ public class PlayerData {
         NBTTagCompound nbt = CoreAPI.readNBTFromFile(location.getAbsolutePath());
         if (nbt == null) {
             CoreAPI.sendConsoleEntry("Data is null!", ConsoleMessageType.DEBUG);
+            return;
         }
         // Type 10 asks for compound entries, so the list only holds the key/val compounds written
         // below.

@@ -63,7 +63,7 @@ public class Spawn {
 
         // By this point the type is Station, so this always looks up dimension -2.
         DimensionProperties spawnProps = DimensionManager.getEffectiveDimId(type.equals(SpawnType.Station) ? -2 : identifier, this.getSpawnLocation());
-        if (props.getId() == spawnProps.getId()) {
+        if (spawnProps != null && props.getId() == spawnProps.getId()) {
             return true;
         }
         return false;

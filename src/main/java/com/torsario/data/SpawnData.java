@@ -241,14 +241,15 @@ public class SpawnData extends WorldSavedData {
 			System.out.println("Found spawns NBT with : " + spawnData.func_74745_c() + " tags.");
 		}
 		// Each compound tag becomes one spawn. Names repeated in the saved list collapse to the
-		// last entry loaded.
+		// last entry loaded; a tag Spawn.fromNBT cannot read is skipped.
 		for (int i = 0; i < spawnData.func_74745_c(); i++)
         {
 			NBTTagCompound tag = spawnData.func_150305_b(i);
 			
             Spawn entry = Spawn.fromNBT(tag);
             
-            this.addOrUpdateFor(entry);
+            if (entry != null)
+                this.addOrUpdateFor(entry);
         }
 	}
 
