@@ -324,4 +324,16 @@ public class WorldTest extends ServerTest {
 		LocationData.addOrUpdateEntryFor("keep", 3, new BlockPos(700, 64, 700), true, 5, 5, 5, null, null, 3, "keep", 0);
 		assertTrue(post(new BlockEvent.PlaceEvent(w, new BlockPos(700, 64, 700), Blocks.field_150348_b.func_176223_P(), null, EnumHand.MAIN_HAND)));
 	}
+
+	@Test
+	public void aSecondLocationUnderANameProtectsAndOneAlreadyGoneIsRemovedQuietly() {
+		LocationData.addOrUpdateEntryFor("twin", 3, new BlockPos(700, 64, 700), true, 5, 5, 5, null, null, 3, "twin", 0);
+		LocationData.addOrUpdateEntryFor("twin", 3, new BlockPos(900, 64, 900), true, 5, 5, 5, null, null, 3, "twin", 0);
+		assertEquals(1, LocationData.getLocationsAbleToProtectPosition(3, new BlockPos(900, 64, 900)).size());
+		LocationData.addOrUpdateEntryFor("twin", 6, new BlockPos(700, 64, 700), true, 5, 5, 5, null, null, 6, "twin", 0);
+		com.torsario.data.Location away = LocationData.getLocationsAbleToProtectPosition(6, new BlockPos(700, 64, 700)).get(0);
+		LocationData.removeLocationsForWorld(6);
+		LocationData.removeForEntry(away);
+		assertEquals(2, LocationData.getNumberOfLocations("twin"));
+	}
 }
