@@ -2,6 +2,7 @@ package com.torsario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -10,8 +11,11 @@ import java.util.List;
 import com.torsario.constants.DevelopmentStage;
 import com.torsario.constants.ItemType;
 import com.torsario.constants.NpcRace;
+import com.torsario.data.Location;
+import com.torsario.data.LocationData;
 import com.torsario.data.PerWorldData;
 import com.torsario.handlers.FactionHandler;
+import com.torsario.handlers.InteractionHandler;
 import com.torsario.handlers.NpcHandler;
 import com.torsario.handlers.NpcRoleHandler;
 import com.torsario.handlers.RoleTraderHandler;
@@ -92,10 +96,10 @@ public class NpcTest extends ServerTest {
 		assertTrue(soldier.jobInterface instanceof JobGuard);
 		assertFalse(soldier.inventory.drops.isEmpty());
 		assertTrue(soldier.isPersistentNPC());
-		// at a protected place one in about sixteen gets an introduction dialog with a quest
-		for (int i = 0; i < 300 && last("Gen").dialogs.isEmpty(); i++)
+		// at a protected place each gets an introduction dialog, and one in about sixteen a quest in it
+		for (int i = 0; i < 300 && (last("Gen") == soldier || last("Gen").wrappedNPC.getDialog(0).getOptions().size() < 2); i++)
 			run("Gen: /sg gennpc Civilian ABYDONIAN Modern");
-		assertFalse(last("Gen").dialogs.isEmpty());
+		assertEquals(2, last("Gen").wrappedNPC.getDialog(0).getOptions().size());
 		EntityPlayerMP p = server.player("Gen");
 		assertEquals(p.func_180425_c(), soldier.func_180425_c());
 		run("Gen: /sg gennpc Banker ABYDONIAN Modern");
@@ -105,6 +109,8 @@ public class NpcTest extends ServerTest {
 		run("Gen: /sg refreshnearbynpcs", "Gen: /sg gennpc Foo ABYDONIAN Modern", "Gen: /sg gennpc Soldier Tauri Modern", "Gen: /sg gennpc Soldier");
 		assertTrue(chat("Gen").contains(soldier.display.getName() + ": Okay, new orders have come down...."));
 		assertTrue(got("Gen", "NpcType Foo is not valid"));
+		assertNotNull(soldier.wrappedNPC.getDialog(0)); // refreshed NPCs keep an introduction
+		assertNotNull(last("Gen").wrappedNPC.getDialog(0));
 	}
 
 	@Test
@@ -406,5 +412,56 @@ public class NpcTest extends ServerTest {
 			net.minecraftforge.common.DimensionManager.unregisterDimension(-9009);
 			net.minecraftforge.common.DimensionManager.setWorld(-9009, null, server.getServer());
 		}
+	}
+
+	@Test
+	public void tradersAlwaysGetStockAndCloneFilesBesideTheTabsAreSkipped() throws java.io.IOException {
+		run("login Stock", "op Stock");
+		server.player("Stock").func_70634_a(-5000, 64, -5000);
+		for (int i = 0; i < 100; i++) {
+			run("Stock: /sg gennpc Trader ABYDONIAN Modern");
+			assertFalse(last("Stock").display.getName(), last("Stock").display.getName().startsWith("Failed to load items"));
+		}
+		java.io.File clones = new java.io.File("PEPN5L0PL/customnpcs/clones");
+		clones.mkdirs();
+		try {
+			java.nio.file.Files.write(new java.io.File(clones, "notes.txt").toPath(), "tabs only".getBytes());
+			int before = npcs("Stock").size();
+			run("Stock: /sg gennpc Soldier ABYDONIAN Modern");
+			assertFalse(got("Stock", "Failed to spawn Npc!"));
+			assertEquals(before + 1, npcs("Stock").size());
+		} finally {
+			com.torsario.api.CoreAPI.deletePathRecursively(clones);
+		}
+	}
+
+	@Test
+	public void aRaceSettlingAnotherWorldOfItsGalaxyClaimsThatWorld() {
+		PerWorldData.setGeneratedRings(4); // no ring templates here to place on the worlds loaded below
+		PerWorldData.setGeneratedRings(5);
+		Faction wraith = (Faction) NpcRace.WRAITH.getFaction();
+		// the Pegasus gas giant asks; the galaxy's one solid body is world 4
+		ArrayList<NpcRace> races = new ArrayList<NpcRace>();
+		races.add(NpcRace.WRAITH);
+		assertEquals(4, FactionHandler.getRandomNativeFaction(races, server.getServer().func_71218_a(5)));
+		assertEquals(NpcRace.WRAITH, PerWorldData.getRace(4));
+		assertTrue(wraith.settledWorlds.contains(4));
+		assertFalse(wraith.settledWorlds.contains(5));
+	}
+
+	@Test
+	public void killQuestsAskForAtLeastOneKillOfEachTarget() {
+		World w = server.getServer().func_71218_a(0);
+		IFaction raiders = FactionController.instance.create("Raiders", 0), settlers = FactionController.instance.create("Settlers", 0);
+		((Faction) raiders).addHostile(settlers.getId());
+		((Faction) settlers).addHostile(raiders.getId());
+		LocationData.addOrUpdateEntry(new Location(0, new BlockPos(-8000, 64, -8000), "Camp@PEPN5L0PL@-8000,64,-8000", false, 2, 2, 2, null, raiders, -1, "camp", 0));
+		npcAt(w, -7999, -7999, "Raider", raiders, true);
+		ICustomNpc<?> giver = NpcAPI.Instance().createNPC(w);
+		giver.setPosition(-7000, 64, -7000);
+		giver.spawn();
+		Quest q = (Quest) InteractionHandler.generateRandomKillQuest(giver, NpcRace.ABYDONIAN, DevelopmentStage.Tribal, settlers);
+		assertEquals(1, ((QuestKill) q.questInterface).targets.size());
+		assertEquals(Integer.valueOf(3), ((QuestKill) q.questInterface).targets.values().iterator().next());
 	}
 }

@@ -293,9 +293,11 @@ public class FactionHandler {
 		}
 
 
-		PerWorldData.setRace(NpcRace.forDisplayName(faction.getName()), dimension);
+		// A faction of no race leaves the world's race unset and takes the default minimum stage.
+		if(race != null)
+			PerWorldData.setRace(race, dimension);
 
-		PerWorldData.setDevelopmentStage(NpcRace.getMinimumStage(NpcRace.forDisplayName(faction.getName())), dimension);
+		PerWorldData.setDevelopmentStage(race != null ? NpcRace.getMinimumStage(race) : DevelopmentStage.Tribal, dimension);
 
 		PerWorldData.setFaction(faction, dimension);
 
@@ -303,7 +305,7 @@ public class FactionHandler {
 		if(CoreAPI.getRandom().nextInt(100) < 20) {
 			PerWorldData.setIsControlled(true, dimension);
 
-			if(NpcRace.forDisplayName(faction.getName()).equals(NpcRace.ASCENDED))
+			if(NpcRace.ASCENDED.equals(race))
 				PerWorldData.setIsCreative(true, dimension);
 		}
 
@@ -337,8 +339,10 @@ public class FactionHandler {
 			}
 		}
 
-		// If the galaxy has no body that is not a star, gas giant or station, nextInt(0) throws
-		// IllegalArgumentException.
+		// A galaxy with no body that is not a star, gas giant or station has nothing to pick.
+		if(propsList.isEmpty())
+			return -1;
+
 		DimensionProperties selected = propsList.get(new Random().nextInt(propsList.size()));
 
 		// A world already held by one of the requested races is returned as it is. A world held by
@@ -400,7 +404,7 @@ public class FactionHandler {
 			PerWorldData.setDevelopmentStage(stage, CoreAPI.getWorldForDimension(selected.getId()));
 			PerWorldData.setFaction(fac, CoreAPI.getWorldForDimension(selected.getId()));
 
-			fac.addSettledWorld(w.field_73011_w.getDimension());
+			fac.addSettledWorld(selected.getId());
 
 			return selected.getId();
 		}

@@ -92,10 +92,8 @@ public class InteractionHandler
 				break;
 		}
 		
-		// This return happens after any old dialogs were deleted. On an update, 80% of NPCs
-		// therefore end up with no dialog at all.
-		if(new Random().nextFloat() > 0.2) //20% chance
-			return;
+		// Every NPC gets the introduction; only 20% of them may also be offered a quest in it.
+		boolean mayHaveQuest = new Random().nextFloat() <= 0.2; //20% chance
 		
 		IQuest q = null;
 		String questDialogText = "";
@@ -107,7 +105,7 @@ public class InteractionHandler
 		
 		boolean genQuest = false;
 		
-		if(random < 30)
+		if(random < 30 && mayHaveQuest)
 			genQuest = true;
 		
 		if(q == null && genQuest)
@@ -136,9 +134,8 @@ public class InteractionHandler
 			dialogTitle = "Location Mission";
 		}
 		
-		// No dialog is created without a quest. NPCs whose quest generation failed keep nothing in
-		// slot 0.
-		if(q != null)
+		// The introduction is created with or without a quest; the quest option is added only
+		// when a quest was made.
 		{
 			//Now create the dialog
 			IDialog introductionDialog = DialogHandler.createDialog(faction, "Introduction for" + npc.getName(), introduction);
@@ -177,9 +174,12 @@ public class InteractionHandler
 			}
 			
 			//Add the quest option
-			DialogHandler.AddQuestDialog(questOptionText, introductionDialog, faction, 
-					dialogTitle, questDialogText, q);
-			QuestHandler.showQuestAvailable(q, npc);
+			if(q != null)
+			{
+				DialogHandler.AddQuestDialog(questOptionText, introductionDialog, faction, 
+						dialogTitle, questDialogText, q);
+				QuestHandler.showQuestAvailable(q, npc);
+			}
 			
 			//Lastly add bye dialog
 			DialogHandler.AddByeDialog("Bye for now", introductionDialog);
@@ -367,7 +367,7 @@ public class InteractionHandler
 				if(!targets.containsKey(NpcHandler.getDistinguishedName(target.wrappedNPC)))
 				{
 					targets.put(NpcHandler.getDistinguishedName(target.wrappedNPC), 
-							(new Random().nextInt(maxCounter.get(target.display.getName()).size()) * 3));
+							((new Random().nextInt(maxCounter.get(target.display.getName()).size()) + 1) * 3));
 					// Every NPC of each chosen type is marked, not just the one sampled.
 					toMark.addAll(maxCounter.get(target.display.getName()));
 				}

@@ -267,6 +267,9 @@ public static HashMap<String, NBTTagCompound> getAllCloneData() {
 		// Layout is one subdirectory per tab, each holding <clone>.json files. The clone name is
 		// the file name without ".json".
 		for (File tab : dir.listFiles()) {
+			// A plain file beside the tabs is no tab and holds no clones.
+			if (!tab.isDirectory())
+				continue;
 			for (File cloneFile : tab.listFiles()) {
 				try {
 					// A clone not yet known under tab 1 is registered and saved there first, so
@@ -284,9 +287,8 @@ public static HashMap<String, NBTTagCompound> getAllCloneData() {
 							ServerCloneController.Instance.getCloneData(null, cloneFile.getName().replace(".json", ""), 1));
 				} catch (Exception e) {
 					CoreAPI.sendConsoleEntry("Error loading clone: " + cloneFile.getAbsolutePath(), ConsoleMessageType.WARNING);
-					// The first failing file stops the scan and returns what was read so far,
-					// without caching it.
-					return clones;
+					// A failing file is skipped; the scan goes on with the rest.
+					continue;
 				}
 			}
 		}

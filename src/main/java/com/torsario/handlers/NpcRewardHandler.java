@@ -126,7 +126,7 @@ public class NpcRewardHandler {
                     NpcHandler.addLootItem(npc, 4, currency.get(0), 5);
                 }
 
-                if (currency.size() == 2) {
+                if (currency.size() >= 2) {
                     NpcHandler.addLootItem(npc, 3, currency.get(1), 3);
                 }
             }

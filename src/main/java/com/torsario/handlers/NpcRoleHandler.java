@@ -333,6 +333,8 @@ public class NpcRoleHandler {
                         RoleTraderHandler.transform(npc, type, stage, race, traderType, isUpdate, lockedNpc);
                     } catch (Exception e) {
                         CoreAPI.sendConsoleEntry("Error handling: " + cloneName, ConsoleMessageType.WARNING);
+                        e.printStackTrace();
+                        NpcHandler.throwErrorNpc(npc, "Error handling: " + cloneName);
                     }
                     npc.getAi().setRetaliateType(2);
                 }

@@ -24,7 +24,7 @@ import noppes.npcs.entity.EntityCustomNpc;
 public class RoleTraderHandler {
   public static void transform(ICustomNpc npc, NpcType type, DevelopmentStage stage, NpcRace race, ItemType itemType, boolean isUpdate, boolean lockedNpc) {
     EntityCustomNpc actual = ((EntityCustomNpc) npc.getMCEntity());
-    // A locked npc keeps its name on update, but a successful item load below renames it anyway.
+    // A locked npc keeps its name on update, also after a successful item load below.
     if (!isUpdate || !lockedNpc) {
       npc.getDisplay().setName(race.getDisplayName() + " " + race.getDisplayNameFor(type, itemType));
     }
@@ -35,19 +35,19 @@ public class RoleTraderHandler {
     if (RoleTraderHandler.addItems(actual, stage, race, itemType) == 0) {
       NpcHandler.throwErrorNpc(npc, "Failed to load items for npc combination " + itemType.name() + " : " +
               race.getDisplayName() + " : " + type.name() + " : " + stage.name());
-    } else {
+    } else if (!isUpdate || !lockedNpc) {
       actual.display.setName(race.getDisplayName() + " " + itemType.getDisplayName() + " " + type.getDisplayName());
     }
   }
 
   /**
-   * Adds up to 0 to 17 random trades from a shuffled pool and returns how many were added; 0 also
-   * comes back on any exception.
+   * Adds 1 to 16 random trades from a shuffled pool and returns how many were added; 0 comes back
+   * when the pool is empty or on any exception.
    */
   public static int addItems(EntityCustomNpc trader, DevelopmentStage stage, NpcRace race, ItemType type) {
     try {
       int numItems = 0;
-      int numberOfItems = CoreAPI.getRandom(0, 17);
+      int numberOfItems = CoreAPI.getRandom(1, 17);
       ArrayList<WrappedItem> sold = new ArrayList<>();
       sold.addAll(WrappedItem.getTraderItemsForRaceStageAndType(race, stage, type));
       Collections.shuffle(sold);

@@ -47,15 +47,15 @@ public class TextHandler {
     if (quest.rewardExp > 0) {
       text.add("Experience: " + quest.rewardExp);
     }
-    if (quest.rewardExp > 0) {
+    if (quest.factionOptions.factionPoints > 0) {
       text.add("Reputation gained with " + faction.getName() + ": " + quest.factionOptions.factionPoints);
     }
     final ArrayList<String> names = new ArrayList<>();
     try {
       for (int id : NpcAPI.Instance().getFactions().get(quest.factionOptions.factionId).getHostileList()) {
-        // The result is discarded; with a null handIn this throws and the list becomes "Error
-        // building list".
-        Galaxy.forDimensionId(handIn.getWorld().getDimension().getId(), handIn.getPos().getMCBlockPos());
+        // The result is discarded; a quest with no hand-in npc skips it.
+        if (handIn != null)
+          Galaxy.forDimensionId(handIn.getWorld().getDimension().getId(), handIn.getPos().getMCBlockPos());
         if (CustomNPCsListener.canFactionEncounterAnother(NpcAPI.Instance().getFactions().get(quest.factionOptions.factionId),
                 NpcAPI.Instance().getFactions().get(id))) {
           if (FactionController.instance.get(id) == null) {
