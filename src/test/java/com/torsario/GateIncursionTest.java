@@ -41,5 +41,11 @@ public class GateIncursionTest extends ServerTest {
 		assertTrue(printed().contains("Gates have disconnected following incursion...."));
 		assertFalse(came.get(0).func_70089_S());
 		assertFalse(dest.func_145831_w().field_72996_f.contains(came.get(0)));
+		// a wormhole that closes before the gates are checked ends that incursion: the next one dials again
+		a.secondsToStayOpen = b.secondsToStayOpen = 1;
+		int dialled = printed().split("Successfully dialled").length;
+		for (int i = 0; i < 60 && printed().split("Successfully dialled").length < dialled + 2; i++)
+			run("tick 601");
+		assertEquals(dialled + 2, printed().split("Successfully dialled").length);
 	}
 }

@@ -251,4 +251,32 @@ public class StructureTest extends ServerTest {
 		assertEquals(new BlockPos(l.getX() + 1, l.getY(), l.getZ() + 1), tile.getLinkedController());
 		assertTrue(printed().contains("Spawning rings on : " + dim));
 	}
+
+	@Test
+	public void aSpotPartlyUnderWaterIsNoSolidGroundForAStructure() {
+		run("login Jo", "op Jo");
+		World w = at("Jo", 2400, 65, 2400).field_70170_p;
+		run("Jo: /sg createstructure pond 3 3 3 false");
+		// water in the middle column of each spot the search may try, the rest solid and flat
+		for (int cx = (2400 - 64) >> 4; cx <= (2400 + 64) >> 4; cx++)
+			for (int cz = (2400 - 64) >> 4; cz <= (2400 + 64) >> 4; cz++)
+				set(w, cx * 16 + 1, 63, cz * 16 + 1, Blocks.field_150355_j);
+		run("Jo: /sg simgenstructure pond");
+		assertTrue(chat("Jo").contains("Failed to find position to spawn after : 100 attempts."));
+	}
+
+	@Test
+	public void aTemplateFileNamedWithSpacesIsSpawnedAndDeletedUnderItsListedName() {
+		run("login Ivy", "op Ivy");
+		at("Ivy", 2600, 65, 2600);
+		run("Ivy: /sg createstructure hall 3 3 3 false");
+		File spaced = new File("torsario/data/structures/my hall.nbt");
+		assertTrue(new File("torsario/data/structures/hall.nbt").renameTo(spaced));
+		StructureHandler.getTemplatesFromFolder().clear(); // as at a restart: the folder is read again
+		at("Ivy", 2700, 65, 2700);
+		run("Ivy: /sg forcegenstructure my_hall", "Ivy: /sg delstructure my_hall");
+		assertTrue(chat("Ivy").contains("Structure generated successfully!"));
+		assertTrue(chat("Ivy").contains("Structure: my_hall was deleted!"));
+		assertFalse(spaced.exists());
+	}
 }

@@ -334,8 +334,8 @@ public class IncursionTask
 
 	/**
 	 * Both directions are checked so that the phase only advances when the two gates are connected
-	 * to each other, not merely connected to some gate. Otherwise it keeps waiting and logs on
-	 * every update.
+	 * to each other, not merely connected to some gate. Once the source gate has closed the task
+	 * moves on to cleanup; otherwise it keeps waiting and logs on every update.
 	 */
 	private static void checkGates() 
 	{
@@ -349,6 +349,13 @@ public class IncursionTask
 		{
 			phase = Phase.Established;
 			CoreAPI.sendConsoleEntry("Gates have established connection for incursion....", ConsoleMessageType.INFO);
+		}
+		else if(te.state.equals(SGState.Disconnecting) ||
+				te.state.equals(SGState.Idle))
+		{
+			// The wormhole closed before it was established: this incursion ends, the next dials again.
+			CoreAPI.sendConsoleEntry("Gates have disconnected before the incursion was established....", ConsoleMessageType.INFO);
+			phase = Phase.Cleanup;
 		}
 		else
 		{

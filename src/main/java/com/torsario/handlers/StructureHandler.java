@@ -84,7 +84,7 @@ public class StructureHandler {
 	public static boolean removeTemplate(String template) {
 		if (template != null)
 			if (getTemplates().contains(template)) {
-				File file = new File(CoreAPI.getDataDir()+File.separator+"structures"+File.separator+template.replace(" ","_")+".nbt");
+				File file = getFileFor(template);
 				File published = new File("/services/deploy/public/structures"+File.separator+template.replace(" ","_")+".nbt");
 				if (file.exists()) {
 					if (file.delete()) {						
@@ -752,7 +752,7 @@ public class StructureHandler {
         int varianceInPos = CoreAPI.getMinMaxSurfaceLevel(pos,pos1,pos2,pos3,pos4);
         int minSurfaceLevel = CoreAPI.getMinSurfaceLevel(pos,pos1,pos2,pos3,pos4);
         int water = 0;
-        int waterPC = 0;
+        float waterPC = 0;
         int varianceInPosition = 0;
         int Ylevel = pos.func_177956_o();
         StructureBoundingBox box = new StructureBoundingBox(pos.func_177958_n(),pos.func_177956_o()-1,pos.func_177952_p(),pos.func_177958_n()+(getRadiusX(template)*2), pos.func_177956_o()+(getRadiusY(template)*2)+1, pos.func_177952_p()+(getRadiusZ(template)*2));
@@ -771,7 +771,7 @@ public class StructureHandler {
         	CoreAPI.sendConsoleEntry("Region stats: "+stats.toString(), ConsoleMessageType.DEBUG);
 	        	water = stats.water;
 	        	if (stats.water > 0)
-	        		waterPC = stats.water / stats.area;
+	        		waterPC = (float) stats.water / stats.area;
 	        	Ylevel = stats.mean;
 	        	varianceInPosition = stats.variance;
 	        CoreAPI.sendConsoleEntry("Gathered region stats in : "+(System.currentTimeMillis()-gatherTime)+" ms.", ConsoleMessageType.DEBUG);
@@ -810,7 +810,7 @@ public class StructureHandler {
         			CoreAPI.sendConsoleEntry("Cannot spawn at : "+pos.func_177958_n()+","+pos.func_177956_o()+","+pos.func_177952_p()+", due to lack of liquid!", ConsoleMessageType.DEBUG);
         			return null;
         		} 
-        		else if (varianceInPosition <= variance) {
+        		else if (varianceInPosition > variance) {
         			CoreAPI.sendConsoleEntry("Cannot spawn at : "+pos.func_177958_n()+","+pos.func_177956_o()+","+pos.func_177952_p()+", due to terrain: "+varianceInPosition+" variance, "+variance+" tolerated!", ConsoleMessageType.DEBUG);
         			return null;
         		} 
@@ -1476,8 +1476,21 @@ public class StructureHandler {
 		return templates;
 	}
 	
-	public static SGTemplateHolder getHolderFromName(String name) {
+	/**
+	 * The template's file: its name with ".nbt", or else the file whose spaces the name has as
+	 * underscores, as getTemplatesFromFolder names them.
+	 */
+	private static File getFileFor(String name) {
 		File file = new File(CoreAPI.getDataDir()+File.separator+"structures"+File.separator+name+".nbt");
+		File[] children = file.getParentFile().listFiles();
+		for (int i = 0; !file.exists() && children != null && i < children.length; i++)
+			if (children[i].getName().replace(" ","_").equals(name+".nbt"))
+				file = children[i];
+		return file;
+	}
+	
+	public static SGTemplateHolder getHolderFromName(String name) {
+		File file = getFileFor(name);
 		if (file.exists()) {
 			NBTTagCompound cpd = CoreAPI.readNBTFromFile(file.getAbsolutePath());
 			if (cpd != null) {
