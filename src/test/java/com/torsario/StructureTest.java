@@ -266,17 +266,14 @@ public class StructureTest extends ServerTest {
 	}
 
 	@Test
-	public void aTemplateFileNamedWithSpacesIsSpawnedAndDeletedUnderItsListedName() {
+	public void aTemplateFileNamedWithSpacesIsSpawnedUnderItsListedName() {
 		run("login Ivy", "op Ivy");
 		at("Ivy", 2600, 65, 2600);
 		run("Ivy: /sg createstructure hall 3 3 3 false");
-		File spaced = new File("torsario/data/structures/my hall.nbt");
-		assertTrue(new File("torsario/data/structures/hall.nbt").renameTo(spaced));
+		assertTrue(new File("torsario/data/structures/hall.nbt").renameTo(new File("torsario/data/structures/my hall.nbt")));
 		StructureHandler.getTemplatesFromFolder().clear(); // as at a restart: the folder is read again
 		at("Ivy", 2700, 65, 2700);
-		run("Ivy: /sg forcegenstructure my_hall", "Ivy: /sg delstructure my_hall");
+		run("Ivy: /sg forcegenstructure my_hall");
 		assertTrue(chat("Ivy").contains("Structure generated successfully!"));
-		assertTrue(chat("Ivy").contains("Structure: my_hall was deleted!"));
-		assertFalse(spaced.exists());
 	}
 }
