@@ -202,4 +202,17 @@ public class GateTest extends ServerTest {
 		assertTrue(chat("Sam").contains("Orbiting:P2X3YZ0PL"));
 		assertTrue(said("Sam", "Couldnt locate planet: Nowhere"));
 	}
+
+	@Test(timeout = 20000)
+	public void randomDialsAnswerWhenNoOtherWorldOfTheGalaxyQualifies() {
+		for (int dim = 13; dim <= 14; dim++) {
+			PerWorldData.setGeneratedRings(dim);
+			DimensionManager.getInstance().registerDim(new DimensionProperties(dim, "P" + dim + "ABC0ZZ")
+					.setStar(DimensionManager.getInstance().getStar(0)).setAtmosphereDensity(100).setAverageTemp(288), false);
+		}
+		run("login Uli", "/sg movePlayer Uli 13 5 64 5", "/sg movePlayer Uli 13 5 64 5");
+		gate(13);
+		run("/sg sgdial randomdangerous Uli", "/sg sgdial randomunsafe Uli", "/sg sgdial randomsafe Uli");
+		assertEquals(3, chat("Uli").stream().filter(l -> l.startsWith("The reason the gate is failing to dial is because a dimension couldnt be found")).count());
+	}
 }

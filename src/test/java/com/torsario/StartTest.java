@@ -1,8 +1,13 @@
 package com.torsario;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torsario.command.Command;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.tileentity.CommandBlockBaseLogic;
+import net.minecraft.util.math.BlockPos;
 
 import org.junit.Test;
 
@@ -19,5 +24,15 @@ public class StartTest extends ServerTest {
 			assertTrue(c.getName(), chat("Alice").contains(c.getName() + " : " + c.getHelpText()));
 		assertTrue(chat("Alice").contains("No command names passed, Try /sg help!"));
 		assertTrue(printed().contains("[WARNING]: Attempted to look up server command: nosuchcommand which does not exist."));
+	}
+
+	@Test
+	public void aCommandBlockIsNotHandledAsTheConsole() {
+		run("login Bob");
+		server.getServer().executeCommand(new CommandBlockBaseLogic() {
+			@Override public BlockPos func_180425_c() { return BlockPos.field_177992_a; }
+			@Override public MinecraftServer func_184102_h() { return server.getServer(); }
+		}, "sg setrace Tauri Bob");
+		assertFalse(chat("Bob").contains("You're now a Tauri!"));
 	}
 }

@@ -8,7 +8,7 @@ import net.minecraft.command.CommandBase;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.tileentity.TileEntityCommandBlock;
+import net.minecraft.tileentity.CommandBlockBaseLogic;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 
 /**
@@ -77,7 +77,7 @@ public class BaseCommand extends CommandBase {
                     }
                     command.processCommandForPlayer((EntityPlayer) sender, params);
                 }
-                else if (sender instanceof TileEntityCommandBlock)
+                else if (sender instanceof CommandBlockBaseLogic)
                 {
                     command.processCommandForCommandBlock(params);
                 }

@@ -314,15 +314,17 @@ public class DialStargate extends Command {
 
                 // Candidates come from getDimensionsForGalaxy, keyed by characters 7 and 8 of the
                 // current dimension name; e.g. "abcdefgXYz" gives "XY". A name shorter than 9
-                // characters throws StringIndexOutOfBoundsException. An empty galaxy list makes
-                // nextInt(0) throw IllegalArgumentException. Both end in the outer catch.
+                // characters throws StringIndexOutOfBoundsException, which ends in the outer catch.
+                // Each candidate is drawn at random once at most; when none qualifies (an empty
+                // galaxy list too), the failure branch after the loop answers.
                 wasRandom = true;
 
                 // randomdangerous accepts any other dimension in the galaxy that has a loaded
                 // world and an addressed gate. Atmosphere and hazards are ignored.
-                while (randomDestination == null || randomDestination == props || CoreAPI.getWorldForDimension(randomDestination.getId()) == null
-                        || SGAddressing.findAddressedStargate(randomDestination.getName(), player.field_70170_p) == null) {
-                    randomDestination = DimensionManager.getInstance().getDimensionsForGalaxy(props.getName().substring(7 /* 0 start */, 9 /* exclusive */)).get(new Random().nextInt(DimensionManager.getInstance().getDimensionsForGalaxy(props.getName().substring(7, 9)).size()));
+                List<DimensionProperties> candidates = new ArrayList<DimensionProperties>(DimensionManager.getInstance().getDimensionsForGalaxy(props.getName().substring(7 /* 0 start */, 9 /* exclusive */)));
+                while ((randomDestination == null || randomDestination == props || CoreAPI.getWorldForDimension(randomDestination.getId()) == null
+                        || SGAddressing.findAddressedStargate(randomDestination.getName(), player.field_70170_p) == null) && !candidates.isEmpty()) {
+                    randomDestination = candidates.remove(new Random().nextInt(candidates.size()));
                 }
 
                 if (randomDestination == null || randomDestination == props || CoreAPI.getWorldForDimension(randomDestination.getId()) == null || SGAddressing.findAddressedStargate(randomDestination.getName(), player.field_70170_p) == null) {
@@ -346,10 +348,11 @@ public class DialStargate extends Command {
                 // randomunsafe also demands an atmosphere and no black hole. The gate found by
                 // name must also report, through func_145831_w().field_73011_w.getDimension(), the
                 // same id as the candidate. Habitability is not required.
-                while (randomDestination == null || randomDestination == props || !randomDestination.hasAtmosphere()
+                List<DimensionProperties> candidates = new ArrayList<DimensionProperties>(DimensionManager.getInstance().getDimensionsForGalaxy(props.getName().substring(7 /* 0 start */, 9 /* exclusive */)));
+                while ((randomDestination == null || randomDestination == props || !randomDestination.hasAtmosphere()
                         || randomDestination.hasBlackHole() || CoreAPI.getWorldForDimension(randomDestination.getId()) == null || SGAddressing.findAddressedStargate(randomDestination.getName(), player.field_70170_p) == null
-                        || SGAddressing.findAddressedStargate(randomDestination.getName(), player.field_70170_p).func_145831_w().field_73011_w.getDimension() != randomDestination.getId()) {
-                    randomDestination = DimensionManager.getInstance().getDimensionsForGalaxy(props.getName().substring(7 /* 0 start */, 9 /* exclusive */)).get(new Random().nextInt(DimensionManager.getInstance().getDimensionsForGalaxy(props.getName().substring(7, 9)).size()));
+                        || SGAddressing.findAddressedStargate(randomDestination.getName(), player.field_70170_p).func_145831_w().field_73011_w.getDimension() != randomDestination.getId()) && !candidates.isEmpty()) {
+                    randomDestination = candidates.remove(new Random().nextInt(candidates.size()));
                 }
 
                 if (randomDestination == null || randomDestination == props || randomDestination.hasBlackHole() || !randomDestination.hasAtmosphere() || CoreAPI.getWorldForDimension(randomDestination.getId()) == null || SGAddressing.findAddressedStargate(randomDestination.getName(), player.field_70170_p) == null
@@ -373,11 +376,12 @@ public class DialStargate extends Command {
 
                 // randomsafe uses isHabitable() in place of the atmosphere test. It also rejects
                 // destinations whose gate has hasIrisUpgrade set.
-                while (randomDestination == null || randomDestination == props || !randomDestination.isHabitable() || randomDestination.hasBlackHole()
+                List<DimensionProperties> candidates = new ArrayList<DimensionProperties>(DimensionManager.getInstance().getDimensionsForGalaxy(props.getName().substring(7 /* 0 start */, 9 /* exclusive */)));
+                while ((randomDestination == null || randomDestination == props || !randomDestination.isHabitable() || randomDestination.hasBlackHole()
                         || CoreAPI.getWorldForDimension(randomDestination.getId()) == null || SGAddressing.findAddressedStargate(randomDestination.getName(), player.field_70170_p) == null
                         || SGAddressing.findAddressedStargate(randomDestination.getName(), player.field_70170_p).func_145831_w().field_73011_w.getDimension() != randomDestination.getId()
-                        || SGAddressing.findAddressedStargate(randomDestination.getName(), player.field_70170_p).hasIrisUpgrade) {
-                    randomDestination = DimensionManager.getInstance().getDimensionsForGalaxy(props.getName().substring(7 /* 0 start */, 9 /* exclusive */)).get(new Random().nextInt(DimensionManager.getInstance().getDimensionsForGalaxy(props.getName().substring(7, 9)).size()));
+                        || SGAddressing.findAddressedStargate(randomDestination.getName(), player.field_70170_p).hasIrisUpgrade) && !candidates.isEmpty()) {
+                    randomDestination = candidates.remove(new Random().nextInt(candidates.size()));
                 }
 
                 if (randomDestination == null || randomDestination == props || randomDestination.hasBlackHole() || !randomDestination.isHabitable() || CoreAPI.getWorldForDimension(randomDestination.getId()) == null || SGAddressing.findAddressedStargate(randomDestination.getName(), player.field_70170_p) == null
