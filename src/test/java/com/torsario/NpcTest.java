@@ -282,7 +282,7 @@ public class NpcTest extends ServerTest {
 		assertTrue(got("Bob", npc.display.getName() + " will only interact with those who have Neutral reputation with Abydonian"));
 		// a banker made inside a Contributor location keeps the shared bank for contributors alone
 		StructureTest.data(StructureTest.at("Bob", 7000, 65, 7000).field_70170_p, 7001, 65, 7001, "displayName:Contributor Hall");
-		run("Bob: /sg createstructure hall 3 3 3 false", "Bob: /sg forcegenstructure hall", "Bob: /sg gennpc Banker ABYDONIAN Modern");
+		run("Bob: /sg createstructure hall 7002 66 7002 false", "Bob: /sg forcegenstructure hall", "Bob: /sg gennpc Banker ABYDONIAN Modern");
 		EntityCustomNpc banker = last("Bob");
 		assertTrue(banker.display.getTitle().startsWith("Contributor: "));
 		assertEquals(NpcRoleHandler.getBankIdForFaction("Contributor"), ((RoleBank) banker.roleInterface).bankId);

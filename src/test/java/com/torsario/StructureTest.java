@@ -85,13 +85,13 @@ public class StructureTest extends ServerTest {
 		World w = at("Ann", 100, 65, 100).field_70170_p;
 		set(w, 101, 64, 101, SGCraft.sgControllerBlock);
 		data(w, 102, 66, 102, "bogus");
-		run("Ann: /sg createstructure", "Ann: /sg createstructure hut 4 x 4 false", "Ann: /sg createstructure hut 4 3 4 false");
+		run("Ann: /sg createstructure", "Ann: /sg createstructure hut 4 x 4 false", "Ann: /sg createstructure hut 103 66 103 false");
 		assertTrue(chat("Ann").contains("Example usage: /sgmc createstructure Test_Structure_Name 100 100 100 false"));
 		assertTrue(chat("Ann").contains("bogus : data block used at 102,66,102 is invalid."));
 		File file = new File("torsario/data/structures/hut.nbt");
 		assertFalse(file.exists());
 		data(w, 102, 66, 102, "displayName:Hut");
-		run("Ann: /sg createstructure hut 4 3 4 false", "Ann: /sg liststructures", "Ben: /sg liststructures",
+		run("Ann: /sg createstructure hut 103 66 103 false", "Ann: /sg liststructures", "Ben: /sg liststructures",
 			"Ann: /sg structuretags", "Ann: /sg structuretags dhd", "Ann: /sg structuretags DHD");
 		assertTrue(file.exists());
 		assertTrue(chat("Ann").contains("hut : 4,3,4 : Ann : Gate: false : Rings: false"));
@@ -118,7 +118,7 @@ public class StructureTest extends ServerTest {
 		set(w, 203, 64, 203, AunisBlocks.TRANSPORT_RINGS_BLOCK);
 		data(w, 203, 66, 203, "rings");
 		set(w, 204, 64, 204, AunisBlocks.TR_CONTROLLER_BLOCK);
-		run("Cid: /sg createstructure base 5 4 5 false", "Cid: /sg liststructures");
+		run("Cid: /sg createstructure base 204 67 204 false", "Cid: /sg liststructures");
 		assertTrue(chat("Cid").contains("base : 5,4,5 : Cid : Gate: false : Rings: false"));
 		at("Cid", 300, 65, 300);
 		run("Cid: /sg forcegenstructure base");
@@ -153,7 +153,7 @@ public class StructureTest extends ServerTest {
 		World w = at("Dan", 400, 65, 400).field_70170_p;
 		set(w, 400, 65, 400, Block.byName("planks"));
 		data(w, 401, 65, 401, "npcSpawns:Guard");
-		run("Dan: /sg createstructure shed 3 3 3 false", "Dan: /sg genstructure shed", "Dan: /sg simgenstructure shed");
+		run("Dan: /sg createstructure shed 402 66 402 false", "Dan: /sg genstructure shed", "Dan: /sg simgenstructure shed");
 		assertEquals(2, count("Dan", "Structure generated successfully!"));
 		assertTrue(chat("Dan").contains("shouldSpawnAt succeeded!"));
 		at("Dan", 3000, 65, 400);
@@ -177,8 +177,8 @@ public class StructureTest extends ServerTest {
 		for (net.minecraft.entity.Entity e : w.field_72996_f)
 			npc |= e instanceof EntityNPCInterface && e.func_180425_c().equals(npcAt);
 		assertTrue(npc);
-		run("Dan: /sg genstructure noshed");
-		assertTrue(chat("Dan").contains("You must specify a valid template!"));
+		run("Dan: /sg genstructure noshed", "Dan: /sg forcegenstructure", "Dan: /sg simgenstructure");
+		assertEquals(3, count("Dan", "You must specify a valid template!"));
 		assertTrue(chat("Dan").toString().contains("Valid options are: ") && chat("Dan").toString().contains("shed"));
 	}
 
@@ -187,7 +187,7 @@ public class StructureTest extends ServerTest {
 		run("login Eve", "op Eve", "Eve: /sg setfaction UNAS Tribal");
 		at("Eve", 500, 65, 500);
 		data(server.player("Eve").field_70170_p, 507, 65, 501, "displayName:Wall");
-		run("Eve: /sg createstructure wall 8 2 2 false");
+		run("Eve: /sg createstructure wall 507 65 501 false");
 		at("Eve", 600, 65, 600);
 		run("Eve: /sg forcegenstructure wall", "Eve: /sg locations");
 		assertTrue(chat("Eve").contains("Template: wall"));
@@ -203,7 +203,7 @@ public class StructureTest extends ServerTest {
 		run("login Fay", "op Fay", "Fay: /sg setfaction UNAS Tribal");
 		at("Fay", 700, 65, 700);
 		data(server.player("Fay").field_70170_p, 700, 65, 700, "displayName:Post");
-		run("Fay: /sg createstructure post 2 2 2 false");
+		run("Fay: /sg createstructure post 701 65 701 false");
 		at("Fay", 800, 65, 800);
 		run("Fay: /sg forcegenstructure post", "tick");
 		String entered = server.player("Fay").actionBar.toString();
@@ -219,7 +219,7 @@ public class StructureTest extends ServerTest {
 	public void newChunksOfPlanetsGetStructuresFromTheRegisteredGenerator() {
 		run("login Gus", "op Gus");
 		at("Gus", 1000, 65, 1000);
-		run("Gus: /sg createstructure tower 3 5 3 false");
+		run("Gus: /sg createstructure tower 1002 68 1002 false");
 		com.torsario.api.CoreAPI.getWorldForDimension(4);
 		World w = com.torsario.api.CoreAPI.getWorldForDimension(4);
 		for (int c = 0; c < 400 && placed(w, "tower").isEmpty(); c++)
@@ -234,7 +234,7 @@ public class StructureTest extends ServerTest {
 		set(w, 1200, 64, 1200, AunisBlocks.TRANSPORT_RINGS_BLOCK);
 		data(w, 1200, 66, 1200, "rings");
 		set(w, 1201, 64, 1201, AunisBlocks.TR_CONTROLLER_BLOCK);
-		run("Hal: /sg createstructure ringpad 3 3 3 false");
+		run("Hal: /sg createstructure ringpad 1202 66 1202 false");
 		StructureHandler.getTemplatesFromFolder().clear(); // as at a restart: the folder is read again
 		run("Hal: /sg liststructures");
 		assertTrue(chat("Hal").contains("ringpad : 3,3,3 : Hal : Gate: false : Rings: true"));

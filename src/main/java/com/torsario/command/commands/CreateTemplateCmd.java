@@ -45,9 +45,12 @@ public class CreateTemplateCmd extends Command{
                 // corner.
                 BlockPos dest = new BlockPos(Integer.valueOf(dx),Integer.valueOf(dy),Integer.valueOf(dz));
                 CoreAPI.sendMessage(player, "Attempting to capture structure between : " + source.toString() + " and " + dest.toString(), false);
-                // Boolean.valueOf gives true only for "true" in any case, so any other word
-                // captures without entities.
-                template.func_186254_a(player.field_70170_p, source, dest, Boolean.valueOf(takeEntities), Blocks.field_189881_dj);
+                // The capture takes the lowest corner and the box's size, so the two corners may
+                // lie either way of each other. Boolean.valueOf gives true only for "true" in any
+                // case, so any other word captures without entities.
+                BlockPos size = new BlockPos(Math.abs(dest.func_177958_n() - source.func_177958_n()) + 1, Math.abs(dest.func_177956_o() - source.func_177956_o()) + 1, Math.abs(dest.func_177952_p() - source.func_177952_p()) + 1);
+                source = new BlockPos(Math.min(source.func_177958_n(), dest.func_177958_n()), Math.min(source.func_177956_o(), dest.func_177956_o()), Math.min(source.func_177952_p(), dest.func_177952_p()));
+                template.func_186254_a(player.field_70170_p, source, size, Boolean.valueOf(takeEntities), Blocks.field_189881_dj);
                 // The stored name is what DelTemplateCmd later compares against to allow deletion.
                 template.func_186252_a(player.func_70005_c_());
                 ArrayList<String> reasonsToFail = StructureHandler.validateDataBlocksFor(player.field_70170_p, StructureHandler.getRawTags(template, source, Rotation.NONE), null, null,false, null, null);

@@ -21,9 +21,9 @@ public class ForceGenStructure extends Command{
 
     @Override
     public void processCommandForPlayer(EntityPlayer player,  String[] parameters) {
-        // The name is read without a guard, so it must be supplied. It must match a loaded
+        // A missing name is taken as null and gets the template listing. It must match a loaded
         // template exactly.
-        String templateName = parameters[1];
+        String templateName = parameters.length > 1 ? parameters[1] : null;
         if (templateName != null && StructureHandler.getTemplates().contains(templateName)) {
            if (StructureHandler.attemptToSpawnAt(templateName, player.func_180425_c(), player.field_70170_p, 64, -1, player)) {
               CoreAPI.sendMessage(player, "Structure generated successfully!", false);

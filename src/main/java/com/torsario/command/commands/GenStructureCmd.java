@@ -23,7 +23,7 @@ public class GenStructureCmd extends Command {
     public void processCommandForPlayer(EntityPlayer player, String[] parameters) {
         // The template name comes from parameters[1] and must match an entry of
         // StructureHandler.getTemplates() exactly as that collection's contains() decides.
-        String template = parameters[1];
+        String template = parameters.length > 1 ? parameters[1] : null;
         if (template != null && StructureHandler.getTemplates().contains(template)) {
             // The player is told of success and a debug console entry is logged only when
             // attemptToSpawnAt returns true.

@@ -23,7 +23,7 @@ public class GenstructureNewRace extends Command {
 
     @Override
     public void processCommandForPlayer(EntityPlayer player, String[] parameters) {
-        String template = parameters[1];
+        String template = parameters.length > 1 ? parameters[1] : null;
         if (template != null && StructureHandler.getTemplates().contains(template)) {
             // The result is an int, and -1 means no faction could be chosen. Any other value is
             // used as a dimension id: its world's faction is looked up and the id itself is also

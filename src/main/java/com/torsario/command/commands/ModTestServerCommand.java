@@ -17,11 +17,11 @@ public class ModTestServerCommand extends Command {
 
     @Override
     public void processCommandForPlayer(EntityPlayer player, String[] parameters) {
-        // Boolean.valueOf treats any text other than "true" (any case) as false, so "yes" turns
-        // test mode off.
+        // Only "true" or "false" (any case) is taken; any other word gets the error below.
         String value = parameters[1];
         Boolean cmd = false;
         try {
+            if (!value.equalsIgnoreCase("true") && !value.equalsIgnoreCase("false")) throw new IllegalArgumentException(value);
             cmd = Boolean.valueOf(value);
         } catch (Exception e) {
             CoreAPI.sendMessage(player, "You must specify true or false", true);

@@ -54,6 +54,7 @@ public class PassivePayCommand extends Command {
             race = NpcRace.valueOf(parameters[2]);
         } catch (Exception e) {
             CoreAPI.sendMessage(player, "Error handling race in passivepay request!", true);
+            return;
         }
         ArrayList<ItemStack> stacks = new ArrayList<>();
         Long timeAllowed = null;
@@ -99,7 +100,7 @@ public class PassivePayCommand extends Command {
             return;
         }
         //Handle payment.
-        if (stacks.size() <= 1 && !stacks.isEmpty()) {
+        if (!stacks.isEmpty()) {
             for (ItemStack stack : stacks) {
                 boolean succeeded = player.field_71071_by.func_70441_a(stack);
                 if (!succeeded) {

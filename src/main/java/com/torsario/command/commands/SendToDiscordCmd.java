@@ -5,6 +5,7 @@ import com.torsario.command.Command;
 import com.torsario.constants.ConsoleMessageType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import net.minecraft.entity.player.EntityPlayer;
 
@@ -22,10 +23,9 @@ public class SendToDiscordCmd extends Command {
     public void processCommandForPlayer(EntityPlayer player, String[] parameters) {
         try{
             String channel = parameters[1];
-            // Rebuilds the message from all parameters, then strips the command word and the
-            // channel name. E.g. {"sendtochannel","alerts","server","up"} gives "server up". Each
-            // replace removes every occurrence, not only the leading one.
-            String message = String.join(" ", parameters).replace("sendtochannel ","").replace(channel+" ","");
+            // The message is every parameter after the command word and the channel name. E.g.
+            // {"sendtochannel","alerts","server","up"} gives "server up".
+            String message = String.join(" ", Arrays.copyOfRange(parameters, 2, parameters.length));
             CoreAPI.messageChannel(message, channel);
         }catch(Exception e){
             CoreAPI.sendMessage(player, "Failed to send message!", true);
@@ -41,7 +41,7 @@ public class SendToDiscordCmd extends Command {
     public void processCommandForConsole(String[] parameters) {
         try{
             String channel = parameters[1];
-            String message = String.join(" ", parameters).replace("sendtochannel ","").replace(channel+" ","");
+            String message = String.join(" ", Arrays.copyOfRange(parameters, 2, parameters.length));
             CoreAPI.messageChannel(message, channel);
         }catch(Exception e){
             CoreAPI.sendConsoleEntry("Failed to send message!", ConsoleMessageType.WARNING);

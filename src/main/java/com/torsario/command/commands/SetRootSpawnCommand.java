@@ -35,6 +35,10 @@ public class SetRootSpawnCommand extends Command {
         // itself.
         if(player.field_70170_p.field_73011_w.getDimension() == -2){
             ISpaceObject spaceObject = SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
+            if(spaceObject == null){
+                CoreAPI.sendMessage(player,"You cannot run this command when not aboard a station!",true);
+                return;
+            }
             identifier = spaceObject.getId();
             isStation = true;
         }else{
@@ -71,7 +75,7 @@ public class SetRootSpawnCommand extends Command {
             repMax);
 
             SpawnData.addOrUpdateEntry(s);
-            CoreAPI.sendMessage(player,"Success setting spawn location!",true);
+            CoreAPI.sendMessage(player,"Success setting spawn location!",false);
         }catch(Exception e){
             e.printStackTrace();
             CoreAPI.sendMessage(player,"Error setting spawn location, check the server logs.",true);

@@ -41,10 +41,10 @@ public class SetStartFactionCommand extends Command {
         // parameters[1] is an NpcRace constant name and parameters[2] a player name.
         // NpcRace.valueOf is case-sensitive and throws on an unknown name, which ends the command
         // with a warning.
-        String raceName = parameters[1];
-        String playerName = parameters[2];
+        String raceName = parameters.length > 1 ? parameters[1] : null;
+        String playerName = parameters.length > 2 ? parameters[2] : null;
 
-        if((parameters[1] == null) || (parameters[2] == null)) {
+        if((raceName == null) || (playerName == null)) {
             CoreAPI.sendConsoleEntry("setstartfaction failed to execute at all, due to lack of arguments!", ConsoleMessageType.INFO);
             return;
         }

@@ -20,7 +20,7 @@ public class SimulateGenStructure extends Command {
 
     @Override
     public void processCommandForPlayer(EntityPlayer player, String[] parameters) {
-        String templateName = parameters[1];
+        String templateName = parameters.length > 1 ? parameters[1] : null;
 
         // The name must exactly match one of StructureHandler.getTemplates(). Otherwise the
         // command lists every valid name, comma-separated, and stops.

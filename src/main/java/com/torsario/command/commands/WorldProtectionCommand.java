@@ -23,7 +23,8 @@ public class WorldProtectionCommand extends Command {
 		String value = parameters[1];
 		Boolean cmd = false;
 		try{
-			// Any text other than "true", ignoring case, parses as false.
+			// Only "true" or "false", ignoring case, is taken; any other text gets the error below.
+			if(!value.equalsIgnoreCase("true") && !value.equalsIgnoreCase("false")) throw new IllegalArgumentException(value);
 			cmd = Boolean.valueOf(value);
 		}
 		catch(Exception e){

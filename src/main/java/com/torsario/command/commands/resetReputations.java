@@ -33,8 +33,8 @@ public class resetReputations extends Command {
 
     @Override
     public void processCommandForConsole(String[] parameters) {
-        String playerName = parameters[1];
-        if (parameters[1] == null) {
+        String playerName = parameters.length > 1 ? parameters[1] : null;
+        if (playerName == null) {
             CoreAPI.sendConsoleEntry("resetReputations failed to execute at all, due to lack of arguments!", ConsoleMessageType.INFO);
             return;
         }

@@ -20,9 +20,9 @@ public class setnickname extends Command {
 
     @Override
     public void processCommandForPlayer(EntityPlayer player, String[] parameters) {
-        String description = parameters[1];
+        String description = parameters.length > 1 ? parameters[1] : null;
         // On a null argument the report goes to the server console, not to the player.
-        if (parameters[1] == null) {
+        if (description == null) {
             CoreAPI.sendConsoleEntry("setdescription failed to execute at all, due to lack of arguments!", ConsoleMessageType.INFO);
             return;
         }

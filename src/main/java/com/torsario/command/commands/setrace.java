@@ -34,9 +34,9 @@ public class setrace extends Command {
     public void processCommandForConsole(String[] parameters) {
         // The arguments are the race first, then the player name. The race must be an exact
         // PlayerRace constant name, case included.
-        String raceName = parameters[1];
-        String playerName = parameters[2];
-        if (parameters[1] == null || parameters[2] == null) {
+        String raceName = parameters.length > 1 ? parameters[1] : null;
+        String playerName = parameters.length > 2 ? parameters[2] : null;
+        if (raceName == null || playerName == null) {
             CoreAPI.sendConsoleEntry("setrace failed to execute at all, due to lack of arguments!", ConsoleMessageType.INFO);
             return;
         }
