@@ -122,6 +122,8 @@ public class NpcTest extends ServerTest {
 		aliceIsContributor();
 		run("login Alice", "/sg passivepay CONTRIBUTOR ABYDONIAN Alice");
 		assertTrue(chat("Alice").contains("There is no valid CONTRIBUTOR passive income available for Abydonian"));
+		run("/sg passivepay DAILY");
+		assertTrue(printed().contains("[WARNING]: passivepay failed to locate player null"));
 	}
 
 	/** A CustomNPCs NPC at x, 64, z with that title and faction, spawned or (spawn false) only checked as Forge does. */

@@ -41,7 +41,7 @@ public class PassivePayCommand extends Command {
         } catch (Exception e) {
         }
         if (player == null) {
-            CoreAPI.sendConsoleEntry("passivepay failed to locate player " + parameters[3], ConsoleMessageType.WARNING);
+            CoreAPI.sendConsoleEntry("passivepay failed to locate player " + (parameters.length > 3 ? parameters[3] : null), ConsoleMessageType.WARNING);
             return;
         }
         try {
