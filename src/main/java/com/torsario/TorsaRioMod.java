@@ -125,12 +125,8 @@ public class TorsaRioMod {
 
 	}
 
-	/**
-	 * Shares its name with the starting handler but takes FMLServerStartedEvent; Forge dispatches
-	 * by parameter type, so both run.
-	 */
 	@Mod.EventHandler
-	public void onServerStarting(FMLServerStartedEvent e) {
+	public void onServerStarted(FMLServerStartedEvent e) {
 		Long time = System.currentTimeMillis();
 		CoreAPI.sendConsoleEntry("TorsaRioMod - Server Started Event handler....", ConsoleMessageType.DEBUG);
 
