@@ -30,8 +30,8 @@ public class GalaxyChannel extends Channel {
 			// Dimension -2 holds space stations. These are placed by the station at the player's
 			// block position.
 			if(player.field_70170_p.field_73011_w.getDimension() == -2) {
-				SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
-				if (object == null || object.isTravellingInterGalactic()) 
+				SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
+				if (station == null || station.isTravellingInterGalactic()) 
 					continue;
 			}
 			players.add(player);
@@ -54,25 +54,25 @@ public class GalaxyChannel extends Channel {
 		int forComparisonReceiver = -1;
 		
 		if(sender.field_70170_p.field_73011_w.getDimension() == -2) {
-			SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(sender.func_180425_c());
-			if (object == null || object.isTravellingInterGalactic()) 
+			SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(sender.func_180425_c());
+			if (station == null || station.isTravellingInterGalactic()) 
 				return false;
-			if(object.isInFTL())
-				forComparisonSender = object.getSourcePlanet().getId();
+			if(station.isInFTL())
+				forComparisonSender = station.getSourcePlanet().getId();
 			else
-				forComparisonSender = object.getOrbitingPlanetId();	
+				forComparisonSender = station.getOrbitingPlanetId();	
 		}
 		else
 			forComparisonSender = sender.field_70170_p.field_73011_w.getDimension();
 		
 		if(receiver.field_70170_p.field_73011_w.getDimension() == -2) {
-			SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(receiver.func_180425_c());
-			if (object == null || object.isTravellingInterGalactic()) 
+			SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(receiver.func_180425_c());
+			if (station == null || station.isTravellingInterGalactic()) 
 				return false;
-			if(object.isInFTL())
-				forComparisonReceiver = object.getSourcePlanet().getId();
+			if(station.isInFTL())
+				forComparisonReceiver = station.getSourcePlanet().getId();
 			else
-				forComparisonReceiver = object.getOrbitingPlanetId();	
+				forComparisonReceiver = station.getOrbitingPlanetId();	
 		}
 		else
 			forComparisonReceiver = receiver.field_70170_p.field_73011_w.getDimension();
@@ -94,8 +94,8 @@ public class GalaxyChannel extends Channel {
 	@Override
 	public boolean canSend(EntityPlayer player) {
 		if(player.field_70170_p.field_73011_w.getDimension() == -2) {
-			SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
-			if (object == null || object.isTravellingInterGalactic()) 
+			SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
+			if (station == null || station.isTravellingInterGalactic()) 
 				return false;
 		}
 		return true;
@@ -104,8 +104,8 @@ public class GalaxyChannel extends Channel {
 	@Override
 	public boolean canReceive(EntityPlayer player) {
 		if(player.field_70170_p.field_73011_w.getDimension() == -2) {
-			SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
-			if (object == null || object.isTravellingInterGalactic()) 
+			SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
+			if (station == null || station.isTravellingInterGalactic()) 
 				return false;
 		}
 		return true;

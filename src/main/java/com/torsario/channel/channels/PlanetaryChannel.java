@@ -27,10 +27,10 @@ public class PlanetaryChannel extends Channel {
 		ArrayList<EntityPlayer> players = new ArrayList<EntityPlayer>();
 		for(EntityPlayer player : CoreAPI.getOnlinePlayers()) {
 			if(player.field_70170_p.field_73011_w.getDimension() == -2) {
-				SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
+				SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
 				// Players on a station in FTL, or outside any station, are neither in range nor
 				// listening.
-				if (object == null || object.isInFTL()) 
+				if (station == null || station.isInFTL()) 
 					continue;
 			}
 			players.add(player);

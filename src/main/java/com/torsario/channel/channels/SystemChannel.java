@@ -32,10 +32,10 @@ public class SystemChannel extends Channel {
             // coordinates. Players in any other dimension are always kept.
             if (player.field_70170_p.field_73011_w.getDimension() == -2)
             {
-                SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
+                SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
                 // A station that is not travelling between systems or galaxies counts as being at
                 // a star. One in either kind of transit, or no station, is skipped.
-                if (object != null && !object.isTravellingInterSystem() && !object.isTravellingInterGalactic())
+                if (station != null && !station.isTravellingInterSystem() && !station.isTravellingInterGalactic())
                 {
                     //Travelling on the same star
                 }
@@ -58,12 +58,12 @@ public class SystemChannel extends Channel {
 
     @Override
     public boolean sameInstance(EntityPlayer sender, EntityPlayer receiver) {
-        DimensionProperties props = DimensionManager.getEffectiveDimId(sender.field_70170_p, sender.func_180425_c());
-        DimensionProperties props2 = DimensionManager.getEffectiveDimId(receiver.field_70170_p, receiver.func_180425_c());
+        DimensionProperties propsSender = DimensionManager.getEffectiveDimId(sender.field_70170_p, sender.func_180425_c());
+        DimensionProperties propsReceiver = DimensionManager.getEffectiveDimId(receiver.field_70170_p, receiver.func_180425_c());
         // If either side has no dimension properties, the pair is never treated as sharing a star.
-        if (props != null && props2 != null)
+        if (propsSender != null && propsReceiver != null)
         {
-            return props.getStar().equals(props2.getStar());
+            return propsSender.getStar().equals(propsReceiver.getStar());
         }
         return false;
     }

@@ -28,10 +28,10 @@ public class VoidChannel extends Channel {
         {
             if (player.field_70170_p.field_73011_w.getDimension() == -2)
             {
-                SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
+                SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
                 // Inter-system travel alone is not enough. Only inter-galactic travel adds the
                 // player.
-                if (object != null && object.isTravellingInterGalactic())
+                if (station != null && station.isTravellingInterGalactic())
                 {
                     //Travelling between galaxies
                     players.add(player);
@@ -52,8 +52,8 @@ public class VoidChannel extends Channel {
         // Both are not required.
         if (sender.field_70170_p.field_73011_w.getDimension() == -2)
         {
-            SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(sender.func_180425_c());
-            if (object != null && object.isTravellingInterGalactic())
+            SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(sender.func_180425_c());
+            if (station != null && station.isTravellingInterGalactic())
             {
                 //Travelling between galaxies
                 return true;
@@ -63,8 +63,8 @@ public class VoidChannel extends Channel {
         // can make the pair match.
         if (receiver.field_70170_p.field_73011_w.getDimension() == -2)
         {
-            SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(receiver.func_180425_c());
-            if (object != null && object.isTravellingInterGalactic())
+            SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(receiver.func_180425_c());
+            if (station != null && station.isTravellingInterGalactic())
             {
                 //Travelling between galaxies
                 return true;
@@ -81,8 +81,8 @@ public class VoidChannel extends Channel {
         // in range.
         if (player.field_70170_p.field_73011_w.getDimension() == -2)
         {
-            SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
-            if (object != null && object.isTravellingInterGalactic())
+            SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
+            if (station != null && station.isTravellingInterGalactic())
             {
                 //Travelling between galaxies
                 return true;
@@ -97,8 +97,8 @@ public class VoidChannel extends Channel {
         // Same test as canSend, so receiving and sending are allowed to the same set of players.
         if (player.field_70170_p.field_73011_w.getDimension() == -2)
         {
-            SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
-            if (object != null && object.isTravellingInterGalactic())
+            SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
+            if (station != null && station.isTravellingInterGalactic())
             {
                 //Travelling between galaxies
                 return true;
