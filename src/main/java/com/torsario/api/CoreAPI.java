@@ -76,7 +76,7 @@ import zmaster587.advancedRocketry.dimension.DimensionProperties;
  * no per-instance state.
  */
 public class CoreAPI {
-    private static Random r;
+    private static Random random;
     private static ArrayList<String> messages = new ArrayList<>();
 
     /**
@@ -158,10 +158,10 @@ public class CoreAPI {
         int max = 255;
         int airCount = 0;
         for (int i = y; i < max; i++) {
-            IBlockState b = w.func_180495_p(new BlockPos(x, i, z));
+            IBlockState state = w.func_180495_p(new BlockPos(x, i, z));
             if (airCount >= airThreshold) break;
 
-            if (b.func_185904_a() == Material.field_151579_a) {
+            if (state.func_185904_a() == Material.field_151579_a) {
                 airCount++;
             } else {
                 // getRandom(0, 100) gives 0..99. A chance of 25 leaves roughly 25% of blocks in
@@ -181,8 +181,8 @@ public class CoreAPI {
      */
     public static void clearBetween(int x, int minY, int maxY, int z, World w, double chanceToFailABlock) {
         for (int i = minY; i < maxY; i++) {
-            IBlockState b = w.func_180495_p(new BlockPos(x, i, z));
-            if (b.func_185904_a() != Material.field_151579_a) {
+            IBlockState state = w.func_180495_p(new BlockPos(x, i, z));
+            if (state.func_185904_a() != Material.field_151579_a) {
                 if (getRandom(0, 100) < chanceToFailABlock) {
                     //Too Random, leave the block.
                 } else {
@@ -199,12 +199,12 @@ public class CoreAPI {
         // Fills air or liquid with stone from minY down, stopping at the first solid-ish block.
         // Layer 0 is never touched.
         for (int i = minY; i > 0; i--) {
-            IBlockState b = w.func_180495_p(new BlockPos(x, i, z));
+            IBlockState state = w.func_180495_p(new BlockPos(x, i, z));
             // Both checks read the state fetched before placement, so the block just placed does
             // not end the loop. Only the next non-air, non-liquid block does.
-            if (b.func_185904_a() == Material.field_151579_a || CoreAPI.isLiquidAt(w, new BlockPos(x, i, z)))
+            if (state.func_185904_a() == Material.field_151579_a || CoreAPI.isLiquidAt(w, new BlockPos(x, i, z)))
                 w.func_180501_a(new BlockPos(x, i, z), Blocks.field_150348_b.func_176223_P(), 3);
-            if (b.func_185904_a() != Material.field_151579_a && !CoreAPI.isLiquidAt(w, new BlockPos(x, i, z)))
+            if (state.func_185904_a() != Material.field_151579_a && !CoreAPI.isLiquidAt(w, new BlockPos(x, i, z)))
                 break;
         }
     }
@@ -215,8 +215,8 @@ public class CoreAPI {
      */
     public static void clearDownward(int x, int y, int z, World w) {
         for (int i = y; i > 0; i--) {
-            IBlockState b = w.func_180495_p(new BlockPos(x, i, z));
-            if (b.func_185904_a() == Material.field_151579_a || CoreAPI.isLiquidAt(w, new BlockPos(x, i, z))) {
+            IBlockState state = w.func_180495_p(new BlockPos(x, i, z));
+            if (state.func_185904_a() == Material.field_151579_a || CoreAPI.isLiquidAt(w, new BlockPos(x, i, z))) {
                 break;
             }
             w.func_180501_a(new BlockPos(x, i, z), Blocks.field_150348_b.func_176223_P(), 3);
@@ -487,10 +487,10 @@ public class CoreAPI {
      * Creates the shared Random lazily, with no synchronisation.
      */
     public static Random getRandom() {
-        if (r == null) {
-            r = new Random();
+        if (random == null) {
+            random = new Random();
         }
-        return r;
+        return random;
     }
 
     /**
