@@ -9,7 +9,6 @@ import com.torsario.listener.Listener;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
-import noppes.npcs.api.entity.IPlayer;
 import noppes.npcs.api.event.NpcEvent;
 import noppes.npcs.api.event.PlayerEvent;
 
@@ -30,7 +29,6 @@ public class RaceListener extends Listener{
 
     @SubscribeEvent
     public void PlayerTakesDamage(PlayerEvent.DamagedEvent event){
-        IPlayer npcPlayer = event.player;
         EntityPlayer player = event.player.getMCEntity();
         // Players with no recorded race take damage unchanged.
         if(PlayerData.getRace(player.func_110124_au()) != null){
@@ -148,7 +146,6 @@ public class RaceListener extends Listener{
     public void DamagedTarget(PlayerEvent.DamagedEntityEvent event){
         // Outgoing scaling applies only to projectile hits; melee damage is left unchanged.
         if(!event.damageSource.isProjectile()) return;
-        IPlayer npcPlayer = event.player;
         EntityPlayer player = event.player.getMCEntity();
         if(PlayerData.getRace(player.func_110124_au()) != null){
             PlayerRace race = PlayerData.getRace(player.func_110124_au());
