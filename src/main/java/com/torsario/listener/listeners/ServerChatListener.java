@@ -84,7 +84,7 @@ public class ServerChatListener extends Listener {
 				long timeTilPurge = PerWorldData.getTimeTilPurge(props.getId());
 				// Long.MAX_VALUE means no purge is scheduled, so the world is neither warned about
 				// nor purged.
-				if (timeTilPurge != 9223372036854775807L) {
+				if (timeTilPurge != Long.MAX_VALUE) {
 
 					// warn about worlds expiring within the next 14 days
 					if (timeTilPurge < 1209600000L) {
@@ -93,7 +93,7 @@ public class ServerChatListener extends Listener {
 					// Only worlds in this list have their files deleted below. Worlds that are
 					// only pending just trigger a warning.
 					if (PerWorldData.shouldBePurged(props.getId())) {
-						worldsPurged.add(Integer.valueOf(props.getId()));
+						worldsPurged.add(props.getId());
 					}
 				}
 			}
@@ -102,7 +102,7 @@ public class ServerChatListener extends Listener {
 		HashMap<UUID, ArrayList<Integer>> playerWarnings = new HashMap<>();
 
 		for (Integer pendingWorld : pendingPurge.keySet()) {
-			ArrayList<UUID> visitors = PerWorldData.getVisitors(pendingWorld.intValue());
+			ArrayList<UUID> visitors = PerWorldData.getVisitors(pendingWorld);
 			if (visitors == null || visitors.isEmpty()) {
 				continue;
 			}
@@ -124,14 +124,13 @@ public class ServerChatListener extends Listener {
 		for (UUID player : playerWarnings.keySet()) {
 			String msg = "**Worlds you have visited in the past are expiring...**" + System.lineSeparator()
 					+ "*The following worlds will be reset:*" + System.lineSeparator();
-			for (Integer integer : playerWarnings.get(player)) {
+			for (int dimension : playerWarnings.get(player)) {
 
-				int dimension = integer;
 				DimensionProperties props = DimensionManager.getInstance().getDimensionProperties(dimension);
 				// Worlds being purged in this run show "Now" instead of their remaining time.
 				msg = msg + "**" + props.getName() + " : "
-						+ (!worldsPurged.contains(Integer.valueOf(dimension))
-								? CoreAPI.getEnglishTimeFromMs(Long.valueOf(PerWorldData.getTimeTilPurge(dimension)))
+						+ (!worldsPurged.contains(dimension)
+								? CoreAPI.getEnglishTimeFromMs(PerWorldData.getTimeTilPurge(dimension))
 								: "Now")
 						+ (PerWorldData.get(dimension).isDoomed() ? " : (Doomed)" : "")
 						+ ((PlayerData.getCurrentDimension(player) != null
@@ -166,9 +165,8 @@ public class ServerChatListener extends Listener {
 		// files are removed.
 		List<Integer> dimsActive = Arrays.asList(DimensionManager.getInstance().getLoadedDimensions());
 
-		for (Integer integer : worldsPurged) {
+		for (int dimension : worldsPurged) {
 
-			int dimension = integer;
 			DimensionProperties props = DimensionManager.getInstance().getDimensionProperties(dimension);
 
 			if (dimsActive.contains(dimension)) {
