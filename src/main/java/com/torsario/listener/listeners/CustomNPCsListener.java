@@ -80,7 +80,7 @@ public class CustomNPCsListener extends Listener {
 			EntityCustomNpc npc = (EntityCustomNpc)event.npc.getMCEntity();
 			// if the npc that was killed has a race, apply the npc's faction points to the player's reputation with that race
 			if (npc.getFaction().getRace() != null)
-				NpcRace.forDisplayName(npc.getFaction().getName()).handleReputationChangeFor((noppes.npcs.api.entity.IPlayer)event.source, npc.advanced.factions.decreaseFactionPoints ? npc.advanced.factions.factionPoints * -1 : npc.advanced.factions.factionPoints);
+				NpcRace.forDisplayName(npc.getFaction().getName()).handleReputationChangeFor(player, npc.advanced.factions.decreaseFactionPoints ? npc.advanced.factions.factionPoints * -1 : npc.advanced.factions.factionPoints);
 		}
 	}
 
@@ -134,7 +134,7 @@ public class CustomNPCsListener extends Listener {
 	public void onQuestCompletion(QuestEvent.QuestTurnedInEvent event) {
 		// Assumes the quest id is still registered in QuestController; a missing id makes quest
 		// null and the next line throws.
-		Quest quest = (Quest)QuestController.instance.quests.get(event.quest.getId());
+		Quest quest = QuestController.instance.quests.get(event.quest.getId());
 		ArrayList<String> names = new ArrayList<String>();
 
 		if (quest.factionOptions != null && NpcAPI.Instance().getFactions().get(quest.factionOptions.factionId) != null) {
@@ -1124,7 +1124,7 @@ public class CustomNPCsListener extends Listener {
 			if (isComplete && quest.getNpcName() != null && NpcHandler.getSpecificDistinguishedName(event.npc).equals(NpcHandler.getDistinguishedFromEnglishName(quest.getNpcName()))) {
 				CoreAPI.sendConsoleEntry("Running hand-in for : " + quest.getName() + " for player : " + event.player.getName(), ConsoleMessageType.DEBUG);
 				// retrieve the quest
-				Quest q = (Quest)QuestController.instance.quests.get(quest.getId());
+				Quest q = QuestController.instance.quests.get(quest.getId());
 
 				// check the quest is completed
 				if (q.questInterface.isCompleted(event.player.getMCEntity())) {
