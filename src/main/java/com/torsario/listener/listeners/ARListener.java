@@ -98,12 +98,12 @@ public class ARListener extends Listener {
 
 		CoreAPI.sendConsoleEntry("Failing habitable check for : " + race.name() + " because atmosphere is not breathable!", ConsoleMessageType.INFO);
 		// A race that is exempt from atmosphere ticks can still live here
-		boolean val = !handleTickFor(race, dimension, position);
+		boolean habitable = !handleTickFor(race, dimension, position);
 
-		if(!val)
+		if(!habitable)
 			CoreAPI.sendConsoleEntry("Failing habitable check for : " + race.name() + " because race cannot breathe here!", ConsoleMessageType.INFO);
 
-		return val;
+		return habitable;
 	}
 
 	/**
@@ -152,9 +152,9 @@ public class ARListener extends Listener {
 			// A player race can map to several NPC races; the first one that is exempt lets the
 			// tick be cancelled.
 			for(NpcRace r : PlayerData.getRace(player.func_110124_au()).getEquivalentNpcRaces()) {
-				boolean val = this.handleTickFor(r, player.field_70170_p.field_73011_w.getDimension(), player.func_180425_c());
-				if(!val)
-					return val;
+				boolean affected = this.handleTickFor(r, player.field_70170_p.field_73011_w.getDimension(), player.func_180425_c());
+				if(!affected)
+					return affected;
 			}			
 		}
 		

@@ -78,10 +78,10 @@ public class ChunkUnloadListener extends Listener {
 
 			// For example, a world flagged at 1,000,000 ms is unloaded on the first server tick
 			// after 1,090,000 ms.
-			Long unloadTime = System.currentTimeMillis() - timeSincePlayerVisited.get(dimensionID);
+			Long timeEmpty = System.currentTimeMillis() - timeSincePlayerVisited.get(dimensionID);
 
 			// Unload dimensions that have been empty for more than 90 seconds
-			if(unloadTime > 90000) {
+			if(timeEmpty > 90000) {
 
 				// DimensionManager.getWorld returns null for a dimension that is no longer loaded;
 				// its flag is then only dropped.

@@ -986,8 +986,8 @@ public class CustomNPCsListener extends Listener {
 		CoreAPI.sendConsoleEntry("Old NPC UUID is: " + npc.func_110124_au() + " at : " + npc.func_180425_c().toString() + " on dim: " + npc.field_70170_p.field_73011_w.getDimension(), ConsoleMessageType.DEBUG);
 
 		// spawn a new one in the given dimension
-		ICustomNpc newC = NpcAPI.Instance().createNPC(npc.field_70170_p);
-		EntityCustomNpc newRealNpc = (EntityCustomNpc)newC.getMCEntity();
+		ICustomNpc newNpc = NpcAPI.Instance().createNPC(npc.field_70170_p);
+		EntityCustomNpc newRealNpc = (EntityCustomNpc)newNpc.getMCEntity();
 		// read the spawn data of the NPC to clone into the new NPC
 		newRealNpc.readSpawnData(tag);
 

@@ -159,31 +159,31 @@ public class NpcSpawnListener extends Listener {
 			int countNeutral = 0;
 
 			// count within 128 blocks
-			for (EntityCustomNpc fNpc : npcsFar) {
-				if (fNpc.display.getName().equals(npc.display.getName())
-						&& fNpc.display.getTitle().equals(npc.display.getTitle())
-						&& fNpc.getFaction().equals(npc.getFaction())) {
+			for (EntityCustomNpc nearbyNpc : npcsFar) {
+				if (nearbyNpc.display.getName().equals(npc.display.getName())
+						&& nearbyNpc.display.getTitle().equals(npc.display.getTitle())
+						&& nearbyNpc.getFaction().equals(npc.getFaction())) {
 					countSameFar++;
 				}
 			}
 
 			// count within 16 blocks.
-			for (EntityCustomNpc fNpc : npcsClose) {
-				if (fNpc.display.getName().equals(npc.display.getName())
-						&& fNpc.display.getTitle().equals(npc.display.getTitle())
-						&& fNpc.getFaction().equals(npc.getFaction())) {
+			for (EntityCustomNpc nearbyNpc : npcsClose) {
+				if (nearbyNpc.display.getName().equals(npc.display.getName())
+						&& nearbyNpc.display.getTitle().equals(npc.display.getTitle())
+						&& nearbyNpc.getFaction().equals(npc.getFaction())) {
 					countSameClose++;
 				}
 			}
 
 			// count hostile/neutral
-			for (EntityCustomNpc fNpc : npcsClose) {
+			for (EntityCustomNpc nearbyNpc : npcsClose) {
 				// An NPC whose faction is aggressive to this one counts as hostile, every other as
 				// neutral; the two counts always sum to the size of the close list.
-				if (fNpc.getFaction().isAggressiveToNpc(npc)) {
+				if (nearbyNpc.getFaction().isAggressiveToNpc(npc)) {
 					countHostile++;
 				}
-				if (!fNpc.getFaction().isAggressiveToNpc(npc)) {
+				if (!nearbyNpc.getFaction().isAggressiveToNpc(npc)) {
 					countNeutral++;
 				}
 			}

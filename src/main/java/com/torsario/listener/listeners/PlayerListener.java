@@ -238,34 +238,34 @@ public class PlayerListener extends Listener {
         }
         // If the world contains high entity counts, something is bugged... remove the offending entities
         if (e.world.field_72996_f.size() > 10000) {
-            HashMap<String, Integer> hash = new HashMap<>();
+            HashMap<String, Integer> entityCounts = new HashMap<>();
             CoreAPI.sendConsoleEntry("Found more than 10,000 entities on : " + e.world.field_73011_w.getDimension() + " (" + e.world.field_72996_f.size() + ")", ConsoleMessageType.FINE);
             CoreAPI.sendConsoleEntry("Building index of : " + e.world.field_72996_f.size() + " entities...", ConsoleMessageType.DEBUG);
             // Counts instances per fully qualified class name, so subclasses are counted
             // separately from their parents.
-            for (Entity n : e.world.field_72996_f) {
-                if (hash.keySet().contains(n.getClass().getName())) {
-                    int current = hash.get(n.getClass().getName());
-                    hash.replace(n.getClass().getName(), current + 1);
+            for (Entity entity : e.world.field_72996_f) {
+                if (entityCounts.keySet().contains(entity.getClass().getName())) {
+                    int current = entityCounts.get(entity.getClass().getName());
+                    entityCounts.replace(entity.getClass().getName(), current + 1);
                 } else {
-                    hash.put(n.getClass().getName(), 1);
+                    entityCounts.put(entity.getClass().getName(), 1);
                 }
             }
-            for (String s : hash.keySet()) {
-                if (hash.get(s) >= 1000) {
-                    CoreAPI.sendConsoleEntry("Found problem entity type: " + s + " on : " + e.world.field_73011_w.getDimension(), ConsoleMessageType.WARNING);
+            for (String className : entityCounts.keySet()) {
+                if (entityCounts.get(className) >= 1000) {
+                    CoreAPI.sendConsoleEntry("Found problem entity type: " + className + " on : " + e.world.field_73011_w.getDimension(), ConsoleMessageType.WARNING);
                     int count = 0;
-                    for (Entity en : e.world.field_72996_f) {
+                    for (Entity entity : e.world.field_72996_f) {
                         // Players are never removed
-                        if (!(en instanceof EntityPlayer)) {
-                            if (en.getClass().getName().equals(s)) {
+                        if (!(entity instanceof EntityPlayer)) {
+                            if (entity.getClass().getName().equals(className)) {
                                 count++;
-                                en.func_70106_y();
+                                entity.func_70106_y();
                             }
                         }
                     }
-                    CoreAPI.sendConsoleEntry("Removed : " + count + " of problem entity type: " + s + " on : " + e.world.field_73011_w.getDimension(), ConsoleMessageType.WARNING);
-                    CoreAPI.messageMainChannel("Removed : " + count + " of problem entity type: " + s + " on : " + e.world.field_73011_w.getDimension() + ", to prevent tps dropping!");
+                    CoreAPI.sendConsoleEntry("Removed : " + count + " of problem entity type: " + className + " on : " + e.world.field_73011_w.getDimension(), ConsoleMessageType.WARNING);
+                    CoreAPI.messageMainChannel("Removed : " + count + " of problem entity type: " + className + " on : " + e.world.field_73011_w.getDimension() + ", to prevent tps dropping!");
                 }
             }
         }
