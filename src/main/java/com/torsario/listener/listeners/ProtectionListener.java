@@ -121,7 +121,7 @@ public class ProtectionListener extends Listener{
     }
 
     @SubscribeEvent
-    public void onInteractWithHand(PlayerInteractEvent.LeftClickBlock event){
+    public void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event){
         if(CoreAPI.isOP(event.getEntityPlayer())){
             CoreAPI.logAudit(CoreAPI.getLocationString(event.getEntityPlayer()) + " was allowed.", false);
             return;
@@ -154,7 +154,7 @@ public class ProtectionListener extends Listener{
     }
 
     @SubscribeEvent
-    public void onInteractWithHand2(PlayerInteractEvent.RightClickBlock event){
+    public void onRightClickBlock(PlayerInteractEvent.RightClickBlock event){
         if(CoreAPI.isOP(event.getEntityPlayer())){
             CoreAPI.logAudit(CoreAPI.getLocationString(event.getEntityPlayer()) + " was allowed.", false);
             return;
@@ -196,10 +196,6 @@ public class ProtectionListener extends Listener{
         }
     }
 
-    /**
-     * The cast requires a server-side player; calling this with a client player or a null player
-     * fails.
-     */
     public static void updateInventory(EntityPlayer player, EnumHand hand) {
         if (!(player instanceof EntityPlayerMP) || ((EntityPlayerMP) player).field_71135_a == null) return;
         EntityEquipmentSlot handslot = (hand.equals(EnumHand.MAIN_HAND)) ? EntityEquipmentSlot.MAINHAND : EntityEquipmentSlot.OFFHAND;
