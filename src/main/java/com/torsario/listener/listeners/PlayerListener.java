@@ -151,8 +151,7 @@ public class PlayerListener extends Listener {
         // players are exempt from the teleport, and everyone else is sent back to the original
         // entity's world and position.
         if((e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() == -1 || e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() == 1 || (e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() < 0 && e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() != -102 && e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() != -2)) && !e.getEntityPlayer().field_71075_bZ.field_75098_d) {
-        	String builder = "Access to the this dimension is not possible in TorsaRio at the moment. You've been teleported back to where you came from.";
-        	CoreAPI.sendMessage(e.getEntityPlayer(), builder, true);
+        	CoreAPI.sendMessage(e.getEntityPlayer(), "Access to the this dimension is not possible in TorsaRio at the moment. You've been teleported back to where you came from.", true);
         	BlockPos pos = e.getOriginal().func_180425_c();
         	CoreAPI.teleporter(e.getEntityPlayer(), e.getOriginal().field_70170_p, pos);
         }
