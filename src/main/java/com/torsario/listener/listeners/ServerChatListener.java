@@ -77,9 +77,9 @@ public class ServerChatListener extends Listener {
 			return;
 		}
 
-		for (String s : CoreAPI.getWorldFolderNames()) {
-			CoreAPI.sendConsoleEntry("Checking: " + s, ConsoleMessageType.INFO);
-			DimensionProperties props = (DimensionProperties) DimensionManager.getInstance().getNameMap().get(s);
+		for (String folderName : CoreAPI.getWorldFolderNames()) {
+			CoreAPI.sendConsoleEntry("Checking: " + folderName, ConsoleMessageType.INFO);
+			DimensionProperties props = (DimensionProperties) DimensionManager.getInstance().getNameMap().get(folderName);
 			if (props != null && PerWorldData.canBePurged(props.getId())) {
 				long timeTilPurge = PerWorldData.getTimeTilPurge(props.getId());
 				// Long.MAX_VALUE means no purge is scheduled, so the world is neither warned about
