@@ -31,7 +31,7 @@ public class NpcSpawnListener extends Listener {
 
 	/**
 	 * Static and appended by each constructor call, so building this listener twice stores every
-	 * entry twice; the shown code never reads the list.
+	 * entry twice; nothing reads the list.
 	 */
 	public static ArrayList<String> blacklistWildcards = new ArrayList<String>();
 
