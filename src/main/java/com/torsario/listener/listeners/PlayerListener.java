@@ -151,8 +151,7 @@ public class PlayerListener extends Listener {
         // players are exempt from the teleport, and everyone else is sent back to the original
         // entity's world and position.
         if((e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() == -1 || e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() == 1 || (e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() < 0 && e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() != -102 && e.getEntityPlayer().field_70170_p.field_73011_w.getDimension() != -2)) && !e.getEntityPlayer().field_71075_bZ.field_75098_d) {
-        	String builder = "Access to the this dimension is not possible in TorsaRio at the moment. You've been teleported back to where you came from.";
-        	CoreAPI.sendMessage(e.getEntityPlayer(), builder, true);
+        	CoreAPI.sendMessage(e.getEntityPlayer(), "Access to the this dimension is not possible in TorsaRio at the moment. You've been teleported back to where you came from.", true);
         	BlockPos pos = e.getOriginal().func_180425_c();
         	CoreAPI.teleporter(e.getEntityPlayer(), e.getOriginal().field_70170_p, pos);
         }
@@ -238,34 +237,34 @@ public class PlayerListener extends Listener {
         }
         // If the world contains high entity counts, something is bugged... remove the offending entities
         if (e.world.field_72996_f.size() > 10000) {
-            HashMap<String, Integer> hash = new HashMap<>();
+            HashMap<String, Integer> entityCounts = new HashMap<>();
             CoreAPI.sendConsoleEntry("Found more than 10,000 entities on : " + e.world.field_73011_w.getDimension() + " (" + e.world.field_72996_f.size() + ")", ConsoleMessageType.FINE);
             CoreAPI.sendConsoleEntry("Building index of : " + e.world.field_72996_f.size() + " entities...", ConsoleMessageType.DEBUG);
             // Counts instances per fully qualified class name, so subclasses are counted
             // separately from their parents.
-            for (Entity n : e.world.field_72996_f) {
-                if (hash.keySet().contains(n.getClass().getName())) {
-                    int current = hash.get(n.getClass().getName());
-                    hash.replace(n.getClass().getName(), current + 1);
+            for (Entity entity : e.world.field_72996_f) {
+                if (entityCounts.keySet().contains(entity.getClass().getName())) {
+                    int current = entityCounts.get(entity.getClass().getName());
+                    entityCounts.replace(entity.getClass().getName(), current + 1);
                 } else {
-                    hash.put(n.getClass().getName(), 1);
+                    entityCounts.put(entity.getClass().getName(), 1);
                 }
             }
-            for (String s : hash.keySet()) {
-                if (hash.get(s) >= 1000) {
-                    CoreAPI.sendConsoleEntry("Found problem entity type: " + s + " on : " + e.world.field_73011_w.getDimension(), ConsoleMessageType.WARNING);
+            for (String className : entityCounts.keySet()) {
+                if (entityCounts.get(className) >= 1000) {
+                    CoreAPI.sendConsoleEntry("Found problem entity type: " + className + " on : " + e.world.field_73011_w.getDimension(), ConsoleMessageType.WARNING);
                     int count = 0;
-                    for (Entity en : e.world.field_72996_f) {
+                    for (Entity entity : e.world.field_72996_f) {
                         // Players are never removed
-                        if (!(en instanceof EntityPlayer)) {
-                            if (en.getClass().getName().equals(s)) {
+                        if (!(entity instanceof EntityPlayer)) {
+                            if (entity.getClass().getName().equals(className)) {
                                 count++;
-                                en.func_70106_y();
+                                entity.func_70106_y();
                             }
                         }
                     }
-                    CoreAPI.sendConsoleEntry("Removed : " + count + " of problem entity type: " + s + " on : " + e.world.field_73011_w.getDimension(), ConsoleMessageType.WARNING);
-                    CoreAPI.messageMainChannel("Removed : " + count + " of problem entity type: " + s + " on : " + e.world.field_73011_w.getDimension() + ", to prevent tps dropping!");
+                    CoreAPI.sendConsoleEntry("Removed : " + count + " of problem entity type: " + className + " on : " + e.world.field_73011_w.getDimension(), ConsoleMessageType.WARNING);
+                    CoreAPI.messageMainChannel("Removed : " + count + " of problem entity type: " + className + " on : " + e.world.field_73011_w.getDimension() + ", to prevent tps dropping!");
                 }
             }
         }
