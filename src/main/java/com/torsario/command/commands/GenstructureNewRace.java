@@ -28,10 +28,10 @@ public class GenstructureNewRace extends Command {
             // The result is an int, and -1 means no faction could be chosen. Any other value is
             // used as a dimension id: its world's faction is looked up and the id itself is also
             // passed to the spawn call.
-            int randomNew = FactionHandler.getRandomNativeFaction(new ArrayList<>(), player.field_70170_p);
+            int homeworld = FactionHandler.getRandomNativeFaction(new ArrayList<>(), player.field_70170_p);
             // Checking for -1 here keeps getWorldForDimension from ever being called with it.
-            if (randomNew != -1) {
-                if (StructureHandler.attemptToSpawnAt(template, player.func_180425_c(), player.field_70170_p, 64, 100, PerWorldData.getFaction(CoreAPI.getWorldForDimension(randomNew)), randomNew)) {
+            if (homeworld != -1) {
+                if (StructureHandler.attemptToSpawnAt(template, player.func_180425_c(), player.field_70170_p, 64, 100, PerWorldData.getFaction(CoreAPI.getWorldForDimension(homeworld)), homeworld)) {
                     CoreAPI.sendMessage(player, "Structure generated successfully!", false);
                     CoreAPI.sendConsoleEntry("Spawned: " + template + " successfully!", ConsoleMessageType.DEBUG);
                 } else {

@@ -19,25 +19,25 @@ public class ModTestServerCommand extends Command {
     public void processCommandForPlayer(EntityPlayer player, String[] parameters) {
         // Only "true" or "false" (any case) is taken; any other word gets the error below.
         String value = parameters[1];
-        Boolean cmd = false;
+        Boolean requested = false;
         try {
             if (!value.equalsIgnoreCase("true") && !value.equalsIgnoreCase("false")) throw new IllegalArgumentException(value);
-            cmd = Boolean.valueOf(value);
+            requested = Boolean.valueOf(value);
         } catch (Exception e) {
             CoreAPI.sendMessage(player, "You must specify true or false", true);
             return;
         }
         boolean current = ModData.get().isTestServer();
         // Nothing is written or announced when the requested value equals the current one.
-        if (current != cmd) {
+        if (current != requested) {
             // The world's "isProtected" entry is set to the same value before ModData is changed.
             // The Discord owner is notified only on an actual change.
-            PerWorldData.addOrUpdate(player.field_70170_p, "isProtected", cmd.toString());
-            ModData.get().setTestServer(cmd);
-            CoreAPI.sendMessage(player, "Updated mod test server status to: " + cmd.toString(), false);
-            CoreAPI.messageDiscordOwner("Server has had experimental mode set to : " + cmd);
+            PerWorldData.addOrUpdate(player.field_70170_p, "isProtected", requested.toString());
+            ModData.get().setTestServer(requested);
+            CoreAPI.sendMessage(player, "Updated mod test server status to: " + requested.toString(), false);
+            CoreAPI.messageDiscordOwner("Server has had experimental mode set to : " + requested);
         } else {
-            CoreAPI.sendMessage(player, "Mod Test Server status is already : " + cmd.toString(), true);
+            CoreAPI.sendMessage(player, "Mod Test Server status is already : " + requested.toString(), true);
         }
     }
 

@@ -21,11 +21,11 @@ public class WorldProtectionCommand extends Command {
 	public void processCommandForPlayer(EntityPlayer player, String[] parameters) {	
 		// This read is outside the try, so a missing argument throws out of the method.
 		String value = parameters[1];
-		Boolean cmd = false;
+		Boolean requested = false;
 		try{
 			// Only "true" or "false", ignoring case, is taken; any other text gets the error below.
 			if(!value.equalsIgnoreCase("true") && !value.equalsIgnoreCase("false")) throw new IllegalArgumentException(value);
-			cmd = Boolean.valueOf(value);
+			requested = Boolean.valueOf(value);
 		}
 		catch(Exception e){
 			CoreAPI.sendMessage(player,"You must specify true or false", true);
@@ -34,12 +34,12 @@ public class WorldProtectionCommand extends Command {
 		
 		boolean current = PerWorldData.isProtected(player.field_70170_p);
 		// Stores the value only when it differs from the current status.
-		if(current != cmd.booleanValue()){
-			PerWorldData.addOrUpdate(player.field_70170_p, "isProtected", cmd.toString());
-			CoreAPI.sendMessage(player, "Updated protection status for world to: "+cmd.toString(),false);
+		if(current != requested.booleanValue()){
+			PerWorldData.addOrUpdate(player.field_70170_p, "isProtected", requested.toString());
+			CoreAPI.sendMessage(player, "Updated protection status for world to: "+requested.toString(),false);
 		}
 		else{
-			CoreAPI.sendMessage(player, "Protection status for world is already : "+cmd.toString(), true);
+			CoreAPI.sendMessage(player, "Protection status for world is already : "+requested.toString(), true);
 		}
 		
 	

@@ -31,30 +31,30 @@ public class getStationInfo extends Command{
 			else{
 				// The station is resolved from the player's block position, and null means no
 				// station contains that position.
-				SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
-				if(object != null){
-					CoreAPI.sendChat(player, "InFTL: " + object.isInFTL());
-					CoreAPI.sendChat(player, "isTravellingInterSystem:" + object.isTravellingInterSystem());
-					CoreAPI.sendChat(player, "isTravellingInterGalactic:" + object.isTravellingInterGalactic());
+				SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
+				if(station != null){
+					CoreAPI.sendChat(player, "InFTL: " + station.isInFTL());
+					CoreAPI.sendChat(player, "isTravellingInterSystem:" + station.isTravellingInterSystem());
+					CoreAPI.sendChat(player, "isTravellingInterGalactic:" + station.isTravellingInterGalactic());
 					// Planet and timing details appear only during FTL. Otherwise only the orbited
 					// planet is shown.
-					if(object.isInFTL()){	
-						CoreAPI.sendChat(player,"Source planet:"+object.getSourcePlanet().getName());
-						CoreAPI.sendChat(player,"Destination planet:"+object.getDestPlanet().getName());
-						CoreAPI.sendChat(player,"Nearest planet:"+object.getOutermostPlanet().getName());
-						CoreAPI.sendChat(player,"Started:" + TileWarpShipMonitor.getEnglishTimeFromMs(System.currentTimeMillis() - object.getTransitionStart()) + " ago");
+					if(station.isInFTL()){	
+						CoreAPI.sendChat(player,"Source planet:"+station.getSourcePlanet().getName());
+						CoreAPI.sendChat(player,"Destination planet:"+station.getDestPlanet().getName());
+						CoreAPI.sendChat(player,"Nearest planet:"+station.getOutermostPlanet().getName());
+						CoreAPI.sendChat(player,"Started:" + TileWarpShipMonitor.getEnglishTimeFromMs(System.currentTimeMillis() - station.getTransitionStart()) + " ago");
 						// This is the stored transition time minus now, so it is measured against
 						// the wall clock.
-						CoreAPI.sendChat(player,"Left:" + TileWarpShipMonitor.getEnglishTimeFromMs(object.getTransitionTime() - System.currentTimeMillis()) + ".");
+						CoreAPI.sendChat(player,"Left:" + TileWarpShipMonitor.getEnglishTimeFromMs(station.getTransitionTime() - System.currentTimeMillis()) + ".");
 						// Star coordinates are shown only for intersystem or intergalactic travel.
-						if(object.isTravellingInterGalactic() ||object.isTravellingInterSystem()){
-							CoreAPI.sendChat(player,"Source XZ:" + object.getSourcePlanet().getStar().getPosX()+","+object.getSourcePlanet().getStar().getPosZ());
-							CoreAPI.sendChat(player,"Dest XZ:" + object.getDestPlanet().getStar().getPosX()+","+object.getDestPlanet().getStar().getPosZ());
-							CoreAPI.sendChat(player,"Current XZ:" + object.getPosX()+","+ object.getPosZ());
+						if(station.isTravellingInterGalactic() ||station.isTravellingInterSystem()){
+							CoreAPI.sendChat(player,"Source XZ:" + station.getSourcePlanet().getStar().getPosX()+","+station.getSourcePlanet().getStar().getPosZ());
+							CoreAPI.sendChat(player,"Dest XZ:" + station.getDestPlanet().getStar().getPosX()+","+station.getDestPlanet().getStar().getPosZ());
+							CoreAPI.sendChat(player,"Current XZ:" + station.getPosX()+","+ station.getPosZ());
 						}
 					}
 					else{
-						CoreAPI.sendChat(player,"Orbiting:" + DimensionManager.getInstance().getDimensionProperties(object.getOrbitingPlanetId()).getName());
+						CoreAPI.sendChat(player,"Orbiting:" + DimensionManager.getInstance().getDimensionProperties(station.getOrbitingPlanetId()).getName());
 					}
 				}
 				else

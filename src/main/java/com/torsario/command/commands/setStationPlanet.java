@@ -31,18 +31,18 @@ public class setStationPlanet extends Command {
             } else {
                 // The station is found from the player's block position. A player in dimension -2
                 // but outside any station gets the "couldn't determine" message.
-                SpaceStationObject object = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
-                if (object != null) {
+                SpaceStationObject station = (SpaceStationObject) SpaceObjectManager.getSpaceManager().getSpaceStationFromBlockCoords(player.func_180425_c());
+                if (station != null) {
                     String target = parameters[1];
                     // The target must match a key of the dimension name map exactly.
                     DimensionProperties props = (DimensionProperties) DimensionManager.getInstance().getNameMap().get(target);
                     if (props == null) {
                         CoreAPI.sendMessage(player, "Couldnt locate planet: " + target, true);
                     } else {
-                        SpaceObjectManager.getSpaceManager().moveStationToBody(object, props.getId(), true);
+                        SpaceObjectManager.getSpaceManager().moveStationToBody(station, props.getId(), true);
                         // Success is judged by reading the orbit back after the move, not by the
                         // move call itself.
-                        if (object.getOrbitingPlanetId() == props.getId()) {
+                        if (station.getOrbitingPlanetId() == props.getId()) {
                             CoreAPI.sendSuccess(player, "Station location update successful!");
                         } else {
                             CoreAPI.sendMessage(player, "Station location update failed!", true);

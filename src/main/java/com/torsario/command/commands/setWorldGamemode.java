@@ -20,10 +20,9 @@ public class setWorldGamemode extends Command {
     @Override
     public void processCommandForPlayer(EntityPlayer player, String[] parameters) {
         try {
-            // Despite its name, this holds the mode word. The comparison is case-insensitive, so
-            // "creative" and "CREATIVE" both match.
-            String dimensionID = parameters[1];
-            if(dimensionID.toUpperCase().equals("CREATIVE")){
+            // The comparison is case-insensitive, so "creative" and "CREATIVE" both match.
+            String mode = parameters[1];
+            if(mode.toUpperCase().equals("CREATIVE")){
                 if(PerWorldData.isCreative(player.field_70170_p.field_73011_w.getDimension())){
                     CoreAPI.sendMessage(player,"Your current world is already creative...", true);
                     return;
@@ -33,7 +32,7 @@ public class setWorldGamemode extends Command {
             }
             // Any word other than creative or survival changes nothing and sends no reply. A
             // missing argument is reported by the catch, which lists the accepted words.
-            if (dimensionID.toUpperCase().equals("SURVIVAL")){
+            if (mode.toUpperCase().equals("SURVIVAL")){
                 if(PerWorldData.isCreative(player.field_70170_p.field_73011_w.getDimension())){
                     PerWorldData.setIsCreative(false,player.field_70170_p.field_73011_w.getDimension());
                     CoreAPI.sendSuccess(player, "Your current world is now survival!");

@@ -20,16 +20,16 @@ public class setnickname extends Command {
 
     @Override
     public void processCommandForPlayer(EntityPlayer player, String[] parameters) {
-        String description = parameters.length > 1 ? parameters[1] : null;
+        String nickname = parameters.length > 1 ? parameters[1] : null;
         // On a null argument the report goes to the server console, not to the player.
-        if (description == null) {
+        if (nickname == null) {
             CoreAPI.sendConsoleEntry("setdescription failed to execute at all, due to lack of arguments!", ConsoleMessageType.INFO);
             return;
         }
 
         try {
             // Any failure while storing is reported to the player without a stack trace.
-            PerWorldData.get(player.field_70170_p).setNickname(description);
+            PerWorldData.get(player.field_70170_p).setNickname(nickname);
             CoreAPI.sendSuccess(player, "Successfully set name!");
         } catch (Exception e) {
             CoreAPI.sendMessage(player, "Failed to set name!", true);
