@@ -27,7 +27,7 @@ public class LastVisitTime extends Command {
         String name = "this world";
         if (parameters.length > 1) {
             // The designation must match a key of the dimension name map exactly, as in doomworld.
-            DimensionProperties dimProps = (DimensionProperties) DimensionManager.getInstance().getNameMap().get(parameters[1]);
+            DimensionProperties dimProps = DimensionManager.getInstance().getNameMap().get(parameters[1]);
             if (dimProps == null) {
                 CoreAPI.sendChat(player, "Invalid designation: " + parameters[1], true);
                 return;

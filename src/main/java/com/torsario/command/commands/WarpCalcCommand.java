@@ -30,8 +30,8 @@ public class WarpCalcCommand  extends Command{
 			String firstPlanet = parameters[1];
 			String secondPlanet = parameters[2];
 			
-			DimensionProperties props1 = (DimensionProperties)DimensionManager.getInstance().getNameMap().get(firstPlanet);
-			DimensionProperties props2 = (DimensionProperties)DimensionManager.getInstance().getNameMap().get(secondPlanet);
+			DimensionProperties props1 = DimensionManager.getInstance().getNameMap().get(firstPlanet);
+			DimensionProperties props2 = DimensionManager.getInstance().getNameMap().get(secondPlanet);
 			
 			// Both lookups are reported before returning, so two unknown names give two messages.
 			if(props1 == null)

@@ -40,7 +40,7 @@ public class doomWorld  extends Command{
 			return;
 		}
 		
-		DimensionProperties dimProps = (DimensionProperties) DimensionManager.getInstance().getNameMap().get(dimension);
+		DimensionProperties dimProps = DimensionManager.getInstance().getNameMap().get(dimension);
 		if(dimProps == null){
 			CoreAPI.sendChat(player,"Invalid designation: "+ dimension,true);
 			return;

@@ -35,7 +35,7 @@ public class setStationPlanet extends Command {
                 if (station != null) {
                     String target = parameters[1];
                     // The target must match a key of the dimension name map exactly.
-                    DimensionProperties props = (DimensionProperties) DimensionManager.getInstance().getNameMap().get(target);
+                    DimensionProperties props = DimensionManager.getInstance().getNameMap().get(target);
                     if (props == null) {
                         CoreAPI.sendMessage(player, "Couldnt locate planet: " + target, true);
                     } else {

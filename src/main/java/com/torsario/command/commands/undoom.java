@@ -32,7 +32,7 @@ public class undoom extends Command {
             return;
         }
         // The designation must match a key of the dimension name map exactly.
-        DimensionProperties dimProps = (DimensionProperties) DimensionManager.getInstance().getNameMap().get(dimension);
+        DimensionProperties dimProps = DimensionManager.getInstance().getNameMap().get(dimension);
         if (dimProps == null) {
             CoreAPI.sendChat(player, "Invalid designation: " + dimension, true);
             return;
