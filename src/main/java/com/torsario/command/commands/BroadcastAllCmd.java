@@ -38,7 +38,7 @@ public class BroadcastAllCmd extends Command{
         for (PlayerLink l : PlayerLinkController.getAllLinks()) {
             try {
                 if (CoreAPI.getForgePlayer(l.mcPlayerUUID) != null) {
-                    CoreAPI.sendChat(CoreAPI.getForgePlayer(l.mcPlayerUUID), String.join(" ", message));
+                    CoreAPI.sendChat(CoreAPI.getForgePlayer(l.mcPlayerUUID), message);
                 }else {
                     // An offline player who is no longer a guild member is skipped silently.
                     Member m = guild.getMemberById(l.discordID);
@@ -47,7 +47,7 @@ public class BroadcastAllCmd extends Command{
                         // complete() blocks until Discord answers, so a long link list delays the
                         // command by one round trip per offline player.
                         PrivateChannel privChannel = pc.complete();
-                        MessageAction sendMessage = privChannel.sendMessage(String.join(" ",message));
+                        MessageAction sendMessage = privChannel.sendMessage(message);
                         sendMessage.complete();
                     }
                 }
