@@ -35,9 +35,9 @@ public class CreateWrappedItemTemplateCommand extends Command{
 
     @Override
     public ArrayList<String> validForRoles() {
-        ArrayList<String> arr = new ArrayList<>();
-        arr.add("Admin");
-        return arr;
+        ArrayList<String> roles = new ArrayList<>();
+        roles.add("Admin");
+        return roles;
     }
 
     @Override

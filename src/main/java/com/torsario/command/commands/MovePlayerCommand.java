@@ -200,9 +200,9 @@ public class MovePlayerCommand extends Command {
 
     @Override
     public ArrayList<String> validForRoles() {
-        ArrayList<String> arr = new ArrayList<>();
-        arr.add("Admin");
-        return arr;
+        ArrayList<String> roles = new ArrayList<>();
+        roles.add("Admin");
+        return roles;
     }
 
     @Override
