@@ -18,7 +18,7 @@ public enum NpcModelType {
 		this.entityClass = entityClass;
 	}
 	
-	public Class<?> getClassName() {
+	public Class<?> getEntityClass() {
 		return entityClass;
 	}
 }

@@ -370,7 +370,7 @@ public enum NpcRace {
 				// Replicator soldiers use the spider model, and all six model parts are scaled to
 				// 0.3.
 				if (this.equals(NpcRace.REPLICATOR) && type.equals(NpcType.Soldier)) {
-					NpcHandler.setModelClass(npc, NpcModelType.SPIDER.getClassName());
+					NpcHandler.setModelClass(npc, NpcModelType.SPIDER.getEntityClass());
 					npc.getDisplay().setModelScale(0, 0.3f, 0.3f, 0.3f);
 					npc.getDisplay().setModelScale(1, 0.3f, 0.3f, 0.3f);
 					npc.getDisplay().setModelScale(2, 0.3f, 0.3f, 0.3f);

@@ -76,11 +76,11 @@ public enum NpcType {
 		switch(type) {			
 			case Chicken:
 				//Set npc to have a chicken model type
-				NpcHandler.setModelClass(npc, NpcModelType.CHICKEN.getClassName());
+				NpcHandler.setModelClass(npc, NpcModelType.CHICKEN.getEntityClass());
 				break;
 			case Wolf:
 				//Set npc to have a wolf model type
-				NpcHandler.setModelClass(npc, NpcModelType.WOLF.getClassName());
+				NpcHandler.setModelClass(npc, NpcModelType.WOLF.getEntityClass());
 				
 				break;
 			
