@@ -446,16 +446,16 @@ public enum NpcRace {
 	 * HUMAN is excluded here, and each race must also be habitable at this position. Returns null,
 	 * after logging, when no race qualifies.
 	 */
-	public static NpcRace getRandomForGalaxyAndWorld(Galaxy g, World w, BlockPos pos) {
+	public static NpcRace getRandomForGalaxyAndWorld(Galaxy galaxy, World world, BlockPos pos) {
 		ArrayList<NpcRace> withinGalaxy = new ArrayList<>();
 		for (NpcRace race:NpcRace.values()) {
-			if (!race.equals(HUMAN) && ARListener.isHabitableFor(race, w.field_73011_w.getDimension(), pos) && race.getGalaxies().contains(g)) {
+			if (!race.equals(HUMAN) && ARListener.isHabitableFor(race, world.field_73011_w.getDimension(), pos) && race.getGalaxies().contains(galaxy)) {
 				withinGalaxy.add(race);
 			}
 		}
 		
 		if (withinGalaxy.isEmpty()) {
-			CoreAPI.sendConsoleEntry("Error: "+g.getIdentifier()+" has no races available!", ConsoleMessageType.SEVERE);
+			CoreAPI.sendConsoleEntry("Error: "+galaxy.getIdentifier()+" has no races available!", ConsoleMessageType.SEVERE);
 			return null;
 		}
 		
@@ -465,16 +465,16 @@ public enum NpcRace {
 	/**
 	 * HUMAN is excluded. If no race lists this galaxy, the error is logged before the random pick.
 	 */
-	public static NpcRace getRandomForGalaxy(Galaxy g) {
+	public static NpcRace getRandomForGalaxy(Galaxy galaxy) {
 		ArrayList<NpcRace> withinGalaxy = new ArrayList<>();
 		for (NpcRace race:NpcRace.values()) {
-			if (!race.equals(HUMAN) && race.getGalaxies().contains(g)) {
+			if (!race.equals(HUMAN) && race.getGalaxies().contains(galaxy)) {
 				withinGalaxy.add(race);
 			}
 		}
 		
 		if (withinGalaxy.isEmpty()) {
-			CoreAPI.sendConsoleEntry("Error: "+g.getIdentifier()+" has no races available!", ConsoleMessageType.SEVERE);
+			CoreAPI.sendConsoleEntry("Error: "+galaxy.getIdentifier()+" has no races available!", ConsoleMessageType.SEVERE);
 		}
 
 		return withinGalaxy.get(CoreAPI.getRandom().nextInt(withinGalaxy.size()));
@@ -928,18 +928,18 @@ public enum NpcRace {
 	 * names joined with ", ", or empty when none match.
 	 */
 	public static String getRacesForPlayer(PlayerRace race) {
-		String s = "";
+		String races = "";
 		
 		for (NpcRace r:values()) {
-			if (r.isValidFor(race) && s!="") {
-				s+=", "+r.getDisplayName();
+			if (r.isValidFor(race) && races!="") {
+				races+=", "+r.getDisplayName();
 			}
-			if (r.isValidFor(race) && s=="") {
-				s=r.getDisplayName();
+			if (r.isValidFor(race) && races=="") {
+				races=r.getDisplayName();
 			}
 		}
 		
-		return s;
+		return races;
 	}
 
 	/**

@@ -200,13 +200,13 @@ public enum NpcTexture {
 	 * Passing the two sets the wrong way round cannot compile, because they are EnumSets of
 	 * different element types.
 	 */
-	private NpcTexture(String pic, NpcTextureType Type, NpcGender sex, EnumSet<NpcRace> race, EnumSet<NpcType> npcType, EnumSet<Galaxy> _galaxies){
-		this.value = pic;
-		this.type = Type;
-		this.types = npcType;
-		this.races =race;
-		this.gender = sex;
-		this.galaxies=_galaxies;
+	private NpcTexture(String value, NpcTextureType type, NpcGender gender, EnumSet<NpcRace> races, EnumSet<NpcType> types, EnumSet<Galaxy> galaxies){
+		this.value = value;
+		this.type = type;
+		this.types = types;
+		this.races =races;
+		this.gender = gender;
+		this.galaxies=galaxies;
 	}
 
 	public NpcGender getGender() {

@@ -60,20 +60,20 @@ public class WrappedItem {
 	@Nonnull
 	public static WrappedItem getWrappedItem(String name,int meta){
 		// With an unknown name or meta this returns NULL rather than null.
-		final WrappedItem i = values.get(String.format("%s:%d", name, meta));
-		return i == null ? NULL : i;
+		final WrappedItem item = values.get(String.format("%s:%d", name, meta));
+		return item == null ? NULL : item;
 	}
 
 	public static void createWrappedItemTemplate(){
 		try {
-			final File f = new File(Loader.instance().getConfigDir(), "WrappedItemTemplate.csv");
+			final File file = new File(Loader.instance().getConfigDir(), "WrappedItemTemplate.csv");
 			// The file is then opened without append, so any earlier template is overwritten.
-			f.createNewFile();
-			final BufferedWriter writer = new BufferedWriter(new FileWriter(f));
+			file.createNewFile();
+			final BufferedWriter writer = new BufferedWriter(new FileWriter(file));
 			writer.append("Item Type;Reference;Damage Value;Meta;Value;Development Stage;Race;Projectile;Sound;Melee Damage;Explosive Resistance;Knockback Resistance;Projectile Resistance;Melee Resistance\n");
 
-			for(Item i : ForgeRegistries.ITEMS)
-				writer.append(String.format("%s;%s;0;0;0;%s;null;null;null;1;0f;0f;0f;0f\n", ItemType.Undefined.name(), i.getRegistryName(), DevelopmentStage.None.name()));
+			for(Item item : ForgeRegistries.ITEMS)
+				writer.append(String.format("%s;%s;0;0;0;%s;null;null;null;1;0f;0f;0f;0f\n", ItemType.Undefined.name(), item.getRegistryName(), DevelopmentStage.None.name()));
 			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -249,9 +249,9 @@ public class WrappedItem {
 			final WrappedItem item = entry.getValue();
 			// Unlike the other filters, items with no race are excluded here. Race-neutral weapons
 			// are reached only through the fallback to getRandomWeaponForStage.
-			final boolean b = item.race != null && item.race.equals(race);
-			if(item.type.equals(ItemType.Weapons) && b && item.stage.getLevel() == stage.getLevel()) itemsAtLevel.add(item);
-			if(item.type.equals(ItemType.Weapons) && b && item.stage.getLevel() < stage.getLevel()) itemsBelowLevel.add(item);
+			final boolean ofRace = item.race != null && item.race.equals(race);
+			if(item.type.equals(ItemType.Weapons) && ofRace && item.stage.getLevel() == stage.getLevel()) itemsAtLevel.add(item);
+			if(item.type.equals(ItemType.Weapons) && ofRace && item.stage.getLevel() < stage.getLevel()) itemsBelowLevel.add(item);
 		}
 
 		if(itemsAtLevel.isEmpty() && itemsBelowLevel.isEmpty()) return getRandomWeaponForStage(stage);
