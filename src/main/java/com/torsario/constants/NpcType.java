@@ -38,9 +38,7 @@ public enum NpcType {
 	 * names also come back as Civilian.
 	 */
 	public NpcType getFor(String cloneName) {
-		NpcType type = forCloneName(cloneName);
-		
-		return type;
+		return forCloneName(cloneName);
 	}
 
 	public String getDisplayName() {
