@@ -14,6 +14,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 
 import noppes.npcs.api.handler.data.IFaction;
 import noppes.npcs.controllers.FactionController;
@@ -380,9 +381,9 @@ public class ExtraWorldData {
 			CoreAPI.sendConsoleEntry("Data is null!", ConsoleMessageType.DEBUG);
 			return;
 		}
-		// Type 10 selects a list of compound tags, one per key/value pair as written by
+		// TAG_COMPOUND selects a list of compound tags, one per key/value pair as written by
 		// writeToNBT.
-		NBTTagList data = nbt.func_150295_c("data", 10);
+		NBTTagList data = nbt.func_150295_c("data", Constants.NBT.TAG_COMPOUND);
 		
 		if(data == null)
 			CoreAPI.sendConsoleEntry("TagList is null!", ConsoleMessageType.DEBUG);

@@ -16,6 +16,7 @@ import net.minecraft.world.World;
 import net.minecraft.world.gen.structure.StructureBoundingBox;
 import net.minecraft.world.gen.structure.template.PlacementSettings;
 import net.minecraft.world.storage.WorldSavedData;
+import net.minecraftforge.common.util.Constants;
 
 import noppes.npcs.api.handler.data.IFaction;
 import noppes.npcs.controllers.data.Faction;
@@ -639,9 +640,9 @@ public class LocationData extends WorldSavedData {
     public void func_76184_a(NBTTagCompound nbt) {
         CoreAPI.sendConsoleEntry("Loading : " + this.getClass().getName(), ConsoleMessageType.INFO);
 
-        // Tag type 10 asks for compound entries. Every entry goes through addOrUpdateFor, which
+        // TAG_COMPOUND asks for compound entries. Every entry goes through addOrUpdateFor, which
         // rebuilds the dimension and galaxy indexes from saved data.
-        NBTTagList locData = nbt.func_150295_c("locations", 10);
+        NBTTagList locData = nbt.func_150295_c("locations", Constants.NBT.TAG_COMPOUND);
 
         if (locData != null) {
             System.out.println("Found locData NBT with : " + locData.func_74745_c() + " tags.");

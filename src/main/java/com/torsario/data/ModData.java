@@ -9,6 +9,7 @@ import java.util.HashMap;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Key/value string store in torsario.dat in the data directory. Almost every getter and setter
@@ -141,7 +142,7 @@ public class ModData {
             return;
         }
 
-        NBTTagList addresses = nbt.func_150295_c("data", 10);
+        NBTTagList addresses = nbt.func_150295_c("data", Constants.NBT.TAG_COMPOUND);
 
         for (int i = 0; i < addresses.func_74745_c(); i++) {
             NBTTagCompound tag = addresses.func_150305_b(i);

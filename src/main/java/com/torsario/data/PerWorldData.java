@@ -14,6 +14,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 
 import noppes.npcs.api.handler.data.IFaction;
 import noppes.npcs.controllers.FactionController;
@@ -452,8 +453,8 @@ public class PerWorldData {
 			return;
 		}
 		
-		// Type 10 is the NBT compound tag id; the list holds one compound per key and value pair.
-		NBTTagList data = nbt.func_150295_c("data", 10);
+		// The list holds one compound per key and value pair.
+		NBTTagList data = nbt.func_150295_c("data", Constants.NBT.TAG_COMPOUND);
 		if(data == null) {
 			CoreAPI.sendConsoleEntry("TagList is null!", ConsoleMessageType.DEBUG);
 			return;

@@ -16,6 +16,7 @@ import mod.gcewing.sg.util.StargateMCMap;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Key/value store for one player, kept as string pairs in players/<uuid>.dat under the data dir.
@@ -126,9 +127,9 @@ public class PlayerData {
             CoreAPI.sendConsoleEntry("Data is null!", ConsoleMessageType.DEBUG);
             return;
         }
-        // Type 10 asks for compound entries, so the list only holds the key/val compounds written
+        // TAG_COMPOUND asks for compound entries, so the list only holds the key/val compounds written
         // below.
-        NBTTagList data = nbt.func_150295_c("data", 10);
+        NBTTagList data = nbt.func_150295_c("data", Constants.NBT.TAG_COMPOUND);
         if (data == null) {
             CoreAPI.sendConsoleEntry("TagList is null!", ConsoleMessageType.DEBUG);
         }
