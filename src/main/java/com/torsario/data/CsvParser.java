@@ -52,7 +52,7 @@ public class CsvParser {
                     continue;
                 }
                 StringBuilder sb = new StringBuilder(line);
-                ArrayList<String> arr = new ArrayList<>();
+                ArrayList<String> fields = new ArrayList<>();
                 // An empty line yields an empty list. A trailing ';' adds no empty last field, so
                 // "a;b;" gives [a, b], but "a;;b" keeps the empty middle field.
                 while (sb.length() != 0) {
@@ -60,10 +60,10 @@ public class CsvParser {
                     if (result == null) {
                         break;
                     }
-                    arr.add(result);
+                    fields.add(result);
                 }
                 if (callback != null) {
-                    callback.onLineParsed(arr);
+                    callback.onLineParsed(fields);
                 }
             }
         } catch (IOException e) {

@@ -390,10 +390,10 @@ public class ExtraWorldData {
 		
 		
 		for(int i = 0; i < data.func_74745_c(); i++) {
-            NBTTagCompound playerData = data.func_150305_b(i);
+            NBTTagCompound tag = data.func_150305_b(i);
             
-            String key = playerData.func_74779_i("key");
-            String val = playerData.func_74779_i("val");
+            String key = tag.func_74779_i("key");
+            String val = tag.func_74779_i("val");
             
             
             
@@ -420,12 +420,12 @@ public class ExtraWorldData {
         NBTTagCompound nbt = new NBTTagCompound();
         NBTTagList data = new NBTTagList();
         
-        for(String entry : this.data.keySet())
+        for(String key : this.data.keySet())
         {
-        	NBTTagCompound cpd = new NBTTagCompound();
-        	cpd.func_74778_a("key", entry);
-        	cpd.func_74778_a("val", this.data.get(entry));
-        	data.func_74742_a(cpd);
+        	NBTTagCompound tag = new NBTTagCompound();
+        	tag.func_74778_a("key", key);
+        	tag.func_74778_a("val", this.data.get(key));
+        	data.func_74742_a(tag);
         }
        
         

@@ -31,9 +31,9 @@ public class ModData {
     }
 
 
-    public boolean setTestServer(boolean bool) {
+    public boolean setTestServer(boolean testServer) {
         this.readFromNBT();
-        this.addOrUpdate("testserver", String.valueOf(bool));
+        this.addOrUpdate("testserver", String.valueOf(testServer));
         this.writeToNBT();
         return true;
     }
@@ -142,10 +142,10 @@ public class ModData {
             return;
         }
 
-        NBTTagList addresses = nbt.func_150295_c("data", Constants.NBT.TAG_COMPOUND);
+        NBTTagList entries = nbt.func_150295_c("data", Constants.NBT.TAG_COMPOUND);
 
-        for (int i = 0; i < addresses.func_74745_c(); i++) {
-            NBTTagCompound tag = addresses.func_150305_b(i);
+        for (int i = 0; i < entries.func_74745_c(); i++) {
+            NBTTagCompound tag = entries.func_150305_b(i);
             String key = tag.func_74779_i("key");
             String val = tag.func_74779_i("val");
 

@@ -390,8 +390,8 @@ public class PerWorldData {
 		return "No description set";
 	}
 	
-	public void setDescription(String s) {
-		this.addOrUpdate("descr", s);
+	public void setDescription(String description) {
+		this.addOrUpdate("descr", description);
 	}
 	
 	public static String getDescription(World world) {
@@ -414,8 +414,8 @@ public class PerWorldData {
 		return null;
 	}
 	
-	public void setNickname(String s) {
-		this.addOrUpdate("nickname", s);
+	public void setNickname(String nickname) {
+		this.addOrUpdate("nickname", nickname);
 	}
 	
 	public void setGeneratedRings() {
@@ -461,9 +461,9 @@ public class PerWorldData {
 		}
 		
 		for(int i = 0; i < data.func_74745_c(); ++i) {
-			NBTTagCompound playerData = data.func_150305_b(i);
-			String key = playerData.func_74779_i("key");
-			String val = playerData.func_74779_i("val");
+			NBTTagCompound tag = data.func_150305_b(i);
+			String key = tag.func_74779_i("key");
+			String val = tag.func_74779_i("val");
 			
 			if(this.data.containsKey(key)) {
 				this.data.replace(key, val);
@@ -494,12 +494,12 @@ public class PerWorldData {
 		NBTTagCompound nbt = new NBTTagCompound();
 		NBTTagList data = new NBTTagList();
 		
-		for(String entry : this.data.keySet()) {
-			NBTTagCompound cpd = new NBTTagCompound();
-			cpd.func_74778_a("key", entry);
-			cpd.func_74778_a("val", this.data.get(entry));
+		for(String key : this.data.keySet()) {
+			NBTTagCompound tag = new NBTTagCompound();
+			tag.func_74778_a("key", key);
+			tag.func_74778_a("val", this.data.get(key));
 			
-			data.func_74742_a(cpd);
+			data.func_74742_a(tag);
 		}
 		
 		nbt.func_74782_a("data", data);

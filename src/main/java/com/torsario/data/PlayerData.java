@@ -105,8 +105,8 @@ public class PlayerData {
         return new PlayerData(id);
     }
 
-    public static String getForStatic(UUID id, String s) {
-        return get(id).getFor(s);
+    public static String getForStatic(UUID id, String key) {
+        return get(id).getFor(key);
     }
 
     /**
@@ -135,9 +135,9 @@ public class PlayerData {
         }
 
         for (int i = 0; i < data.func_74745_c(); i++) {
-            NBTTagCompound playerData = data.func_150305_b(i);
-            String key = playerData.func_74779_i("key");
-            String val = playerData.func_74779_i("val");
+            NBTTagCompound tag = data.func_150305_b(i);
+            String key = tag.func_74779_i("key");
+            String val = tag.func_74779_i("val");
             CoreAPI.sendConsoleEntry("Loading: " + key + " : " + val + " for player: " + id, ConsoleMessageType.DEBUG);
 
             // Any value set in memory before the load is overwritten by the one on disk.
@@ -162,12 +162,12 @@ public class PlayerData {
         NBTTagCompound nbt = new NBTTagCompound();
         NBTTagList data = new NBTTagList();
 
-        for (String entry : this.data.keySet()) {
-            NBTTagCompound cpd = new NBTTagCompound();
-            cpd.func_74778_a("key", entry);
-            cpd.func_74778_a("val", this.data.get(entry));
-            CoreAPI.sendConsoleEntry("Saving: " + entry + " : " + this.data.get(entry) + " for player: " + id, ConsoleMessageType.DEBUG);
-            data.func_74742_a(cpd);
+        for (String key : this.data.keySet()) {
+            NBTTagCompound tag = new NBTTagCompound();
+            tag.func_74778_a("key", key);
+            tag.func_74778_a("val", this.data.get(key));
+            CoreAPI.sendConsoleEntry("Saving: " + key + " : " + this.data.get(key) + " for player: " + id, ConsoleMessageType.DEBUG);
+            data.func_74742_a(tag);
         }
 
         nbt.func_74782_a("data", data);
@@ -294,18 +294,18 @@ public class PlayerData {
      * milliseconds from System.currentTimeMillis.
      */
     public static Long getLastPayTime(UUID id, String type) {
-        String value = "weeklyPayrollLast";
+        String key = "weeklyPayrollLast";
         if (type.equals("DAILY")) {
-            value = "dailyPayrollLast";
+            key = "dailyPayrollLast";
         }
         if (type.equals("HOURLY")) {
-            value = "hourlyPayrollLast";
+            key = "hourlyPayrollLast";
         }
         if (type.equals("CONTRIBUTOR")) {
-            value = "contributorPayrollLast";
+            key = "contributorPayrollLast";
         }
         try {
-            return Long.valueOf(getForStatic(id, value));
+            return Long.valueOf(getForStatic(id, key));
         } catch (Exception e) {
             return null;
         }
@@ -426,8 +426,8 @@ public class PlayerData {
         }
     }
 
-    public static boolean isMuted(UUID id, String c) {
-        if (!getChannelsMuted(id).contains(c)) {
+    public static boolean isMuted(UUID id, String channel) {
+        if (!getChannelsMuted(id).contains(channel)) {
             return false;
         } else {
             return true;
@@ -435,11 +435,11 @@ public class PlayerData {
     }
 
     /**
-     * Rebuilds the list from the stored string, leaving out every copy of s, then joins it back
-     * with ';'.
+     * Rebuilds the list from the stored string, leaving out every copy of toUnmute, then joins it
+     * back with ';'.
      */
-    public static void unmuteChannel(UUID id, String s) {
-        if (!getChannelsMuted(id).contains(s)) {
+    public static void unmuteChannel(UUID id, String toUnmute) {
+        if (!getChannelsMuted(id).contains(toUnmute)) {
             return;
         }
 
@@ -449,7 +449,7 @@ public class PlayerData {
         String new_value = "";
 
         for (String channel : muted_split) {
-            if (!channel.equals(s)) {
+            if (!channel.equals(toUnmute)) {
                 // Keep every channel except the one being unmuted
                 if (new_value.equals("")) {
                     new_value = channel;
@@ -462,17 +462,18 @@ public class PlayerData {
     }
 
     /**
-     * The first mute on a player with no stored value stores "null;" followed by s. For example,
-     * muting "trade" gives "null;trade". getChannelsMuted then reads back both "null" and "trade".
+     * The first mute on a player with no stored value stores "null;" followed by channel. For
+     * example, muting "trade" gives "null;trade". getChannelsMuted then reads back both "null" and
+     * "trade".
      */
-    public static void muteChannel(UUID id, String s) {
-        if (getChannelsMuted(id).contains(s)) {
+    public static void muteChannel(UUID id, String channel) {
+        if (getChannelsMuted(id).contains(channel)) {
             return;
         }
 
         String channels = getForStatic(id, "mutedChannels");
 
-        channels = channels + ";" + s;
+        channels = channels + ";" + channel;
 
         set(id, "mutedChannels", channels);
     }

@@ -110,9 +110,9 @@ public class Spawn {
      * status is within repMin..repMax inclusive.
      */
     public boolean canSpawnPlayer(EntityPlayer player) {
-        IPlayer lp = null;
+        IPlayer npcPlayer = null;
         try {
-            lp = (IPlayer) NpcAPI.Instance().getIEntity(player);
+            npcPlayer = (IPlayer) NpcAPI.Instance().getIEntity(player);
         } catch (Exception e) {
             CoreAPI.sendConsoleEntry("Failed to convert EntityPlayer to IEntity/IPlayer", ConsoleMessageType.FINE);
             return false;
@@ -140,7 +140,7 @@ public class Spawn {
             if (this.hasFaction()) {
                 // Both bounds are inclusive. For example, with repMin -1 and repMax 1, only a
                 // status from -1 to 1 passes.
-                if (this.getFaction().playerStatus(lp) < this.repMin || this.getFaction().playerStatus(lp) > this.repMax) {
+                if (this.getFaction().playerStatus(npcPlayer) < this.repMin || this.getFaction().playerStatus(npcPlayer) > this.repMax) {
                     return false;
                 }
             }

@@ -123,7 +123,7 @@ public class SpawnData extends WorldSavedData {
 	 * tie the first one seen is kept, and an empty collection gives null.
 	 */
 	public static Spawn getNearestSpawn(Collection<Spawn> spawns, DimensionProperties props) {
-		Spawn sp = null;
+		Spawn nearest = null;
 		double distance = -1;
 		
 		for(Spawn s : spawns) {
@@ -131,12 +131,12 @@ public class SpawnData extends WorldSavedData {
 			CoreAPI.sendConsoleEntry("Considering spawn: " + s.getName() + " with distance: " + dist, ConsoleMessageType.FINE);
 			if(distance == -1 || distance > dist) {
 				CoreAPI.sendConsoleEntry("Selecting spawn: " + s.getName() + " with distance: " + dist, ConsoleMessageType.FINE);
-				sp = s;
+				nearest = s;
 				distance = dist;
 			}
 		}
 		
-		return sp;
+		return nearest;
 	}
 	
 	public static Spawn getNearestSpawnForPlayer(EntityPlayer entity, DimensionProperties deathLocation) {
