@@ -144,8 +144,7 @@ public class ExtraWorldData {
 		
 		// Remaining milliseconds in the 90-day window; it is negative once overdue. With no
 		// recorded visit getLastVisit is -1, so the result is far below zero.
-		long time = 90 * 24 * 60 * 60 * 1000L - (System.currentTimeMillis() - get(w.field_73011_w.getDimension()).getLastVisit());
-		return time;
+		return 90 * 24 * 60 * 60 * 1000L - (System.currentTimeMillis() - get(w.field_73011_w.getDimension()).getLastVisit());
 	}
 	
 	public static long getTimeTilPurge(int dim)
@@ -154,8 +153,7 @@ public class ExtraWorldData {
 			if(!canBePurged(dim))
 				return Long.MAX_VALUE;
 			
-			long time = 90 * 24 * 60 * 60 * 1000L - (System.currentTimeMillis() - get(dim).getLastVisit());
-			return time;	
+			return 90 * 24 * 60 * 60 * 1000L - (System.currentTimeMillis() - get(dim).getLastVisit());
 		} catch (Exception e) {
 			return Long.MAX_VALUE;
 		}
@@ -460,11 +458,9 @@ public class ExtraWorldData {
 	
 	public static IFaction getFaction(World w)
 	{
-		IFaction ret;
 		// A missing or non-numeric id gives null; otherwise the result is whatever the faction
 		// controller returns for that id.
-		try{ret = FactionController.instance.get(Integer.valueOf(getFor(w, "faction")));}catch (Exception e){return null;}
-		return ret;
+		try{return FactionController.instance.get(Integer.valueOf(getFor(w, "faction")));}catch (Exception e){return null;}
 	}
 	
 	public static void setDevelopmentStage(DevelopmentStage stage, World w)
@@ -499,9 +495,7 @@ public class ExtraWorldData {
 	}
 	public static DevelopmentStage getDevelopmentStage(World w)
 	{
-		DevelopmentStage ret;
 		// A missing or unparsable level falls back to None, so isDeveloped reports false.
-		try{ret = DevelopmentStage.forLevel(Integer.valueOf(getFor(w, "developmentStage")));}catch (Exception e){return DevelopmentStage.None;}
-		return ret;		
+		try{return DevelopmentStage.forLevel(Integer.valueOf(getFor(w, "developmentStage")));}catch (Exception e){return DevelopmentStage.None;}
 	}
 }

@@ -57,7 +57,7 @@ public class LocationData extends WorldSavedData {
      */
     public static LocationData get() {
         World world = CoreAPI.getWorldForDimension(0);
-        return (LocationData) CoreAPI.getWorldData(world, LocationData.class, "torsario-location_data");
+        return CoreAPI.getWorldData(world, LocationData.class, "torsario-location_data");
     }
 
 
@@ -125,7 +125,7 @@ public class LocationData extends WorldSavedData {
         }
 
         // Also check Faction at the dimension level
-        if (PerWorldData.hasFaction(w) && !factions.contains((Faction) PerWorldData.getFaction(w))) {
+        if (PerWorldData.hasFaction(w) && !factions.contains(PerWorldData.getFaction(w))) {
             factions.add(PerWorldData.getFaction(w));
         }
 

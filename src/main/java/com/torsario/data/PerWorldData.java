@@ -136,9 +136,7 @@ public class PerWorldData {
 		
 		// The result is negative once 30 days have passed. It is very negative when lastVisit is
 		// -1 or -2.
-		long time = (2592000000L - (System.currentTimeMillis() - get(world.field_73011_w.getDimension()).getLastVisit()));
-		
-		return time;
+		return 2592000000L - (System.currentTimeMillis() - get(world.field_73011_w.getDimension()).getLastVisit());
 	}
 	
 	/**
@@ -153,9 +151,7 @@ public class PerWorldData {
 			return get(dim).getDoomedTime() - System.currentTimeMillis();
 		}
 		
-		long time = (2592000000L - (System.currentTimeMillis() - get(dim).getLastVisit()));
-		
-		return time;
+		return 2592000000L - (System.currentTimeMillis() - get(dim).getLastVisit());
 		}catch(Exception e) {
 			
 		}
@@ -477,8 +473,7 @@ public class PerWorldData {
 	 * The path is <dataDir>/worlds/pwd-<id>.dat, the same one readFromNBT builds.
 	 */
 	public static File getFile(int id) {
-		File location = new File(CoreAPI.getDataDir() + File.separator + "worlds"+File.separator+"pwd-" + id + ".dat");
-		return location;
+		return new File(CoreAPI.getDataDir() + File.separator + "worlds"+File.separator+"pwd-" + id + ".dat");
 	}
 	
 	public void writeToNBT(Integer id) {
