@@ -39,10 +39,10 @@ public class ExtraWorldData {
 		get(id).addOrUpdate(key, value);
 	}
 	
-	public static void addOrUpdate(World w, String key, String value)
+	public static void addOrUpdate(World world, String key, String value)
 	{	
 		
-		get(w.field_73011_w.getDimension()).addOrUpdate(key, value);
+		get(world.field_73011_w.getDimension()).addOrUpdate(key, value);
 	}
 	
 	public static String getFor(int id, String key)
@@ -50,14 +50,14 @@ public class ExtraWorldData {
 		return get(id).getFor(key);
 	}
 	
-	public static String getFor(World w, String key)
+	public static String getFor(World world, String key)
 	{
-		return get(w.field_73011_w.getDimension()).getFor(key);
+		return get(world.field_73011_w.getDimension()).getFor(key);
 	}
 	
-	public static boolean hasDataFor(World w, String key)
+	public static boolean hasDataFor(World world, String key)
 	{
-		return get(w.field_73011_w.getDimension()).hasDataFor(key);
+		return get(world.field_73011_w.getDimension()).hasDataFor(key);
 	}
 	
 	/**
@@ -95,11 +95,11 @@ public class ExtraWorldData {
 		addOrUpdate("visitors",visitors);
 	}
 	
-	public static void addNewVisitor(World w, UUID player)
+	public static void addNewVisitor(World world, UUID player)
 	{
 		if(player == null)
 			return;
-		get(w.field_73011_w.getDimension()).addNewVisitor(player);
+		get(world.field_73011_w.getDimension()).addNewVisitor(player);
 	}
 	
 	public static void addNewVisitor(int dim, UUID player)
@@ -109,9 +109,9 @@ public class ExtraWorldData {
 		get(dim).addNewVisitor(player);
 	}
 	
-	public static ArrayList<UUID> getVisitors(World w)
+	public static ArrayList<UUID> getVisitors(World world)
 	{
-		return get(w.field_73011_w.getDimension()).getVisitors();
+		return get(world.field_73011_w.getDimension()).getVisitors();
 	}
 	
 	public static ArrayList<UUID> getVisitors(int dim)
@@ -137,14 +137,14 @@ public class ExtraWorldData {
 		return true;
 	}
 	
-	public static long getTimeTilPurge(World w)
+	public static long getTimeTilPurge(World world)
 	{
-		if(!canBePurged(w))
+		if(!canBePurged(world))
 			return Long.MAX_VALUE;
 		
 		// Remaining milliseconds in the 90-day window; it is negative once overdue. With no
 		// recorded visit getLastVisit is -1, so the result is far below zero.
-		return 90 * 24 * 60 * 60 * 1000L - (System.currentTimeMillis() - get(w.field_73011_w.getDimension()).getLastVisit());
+		return 90 * 24 * 60 * 60 * 1000L - (System.currentTimeMillis() - get(world.field_73011_w.getDimension()).getLastVisit());
 	}
 	
 	public static long getTimeTilPurge(int dim)
@@ -161,12 +161,12 @@ public class ExtraWorldData {
 	}
 	
 	
-	public static boolean shouldBePurged(World w)
+	public static boolean shouldBePurged(World world)
 	{
-		if(!canBePurged(w))
+		if(!canBePurged(world))
 			return false;
 		
-		if((System.currentTimeMillis() - get(w).getLastVisit() < 90 * 24 * 60 * 60 * 1000L))
+		if((System.currentTimeMillis() - get(world).getLastVisit() < 90 * 24 * 60 * 60 * 1000L))
 			return false;
 		
 		return true;
@@ -175,9 +175,9 @@ public class ExtraWorldData {
 	/**
 	 * As the int overload: the protection flag, and dimensions -2 and 0 never.
 	 */
-	public static boolean canBePurged(World w)
+	public static boolean canBePurged(World world)
 	{
-		if(!canBePurged(w.field_73011_w.getDimension()))
+		if(!canBePurged(world.field_73011_w.getDimension()))
 			return false;
 		
 		return true;
@@ -222,25 +222,25 @@ public class ExtraWorldData {
 		return get(dim).hasBeenVisited();
 	}
 	
-	public static boolean hasBeenVisited(World w)
+	public static boolean hasBeenVisited(World world)
 	{
-		return get(w.field_73011_w.getDimension()).hasBeenVisited();
+		return get(world.field_73011_w.getDimension()).hasBeenVisited();
 	}
 
 	public static void updateLastVisit(int dim){
 		get(dim).updateLastVisit();
 	}
 	
-	public static void updateLastVisit(World w){
-		get(w.field_73011_w.getDimension()).updateLastVisit();
+	public static void updateLastVisit(World world){
+		get(world.field_73011_w.getDimension()).updateLastVisit();
 	}
 	
 	public void updateLastVisit() {
 		addOrUpdate("lastVisit", String.valueOf(System.currentTimeMillis()));
 	}
 	
-	public static long getLastVisit(World w){		
-		return get(w.field_73011_w.getDimension()).getLastVisit();
+	public static long getLastVisit(World world){		
+		return get(world.field_73011_w.getDimension()).getLastVisit();
 	}
 	
 	public static long getLastVisit(int dimension){		
@@ -355,9 +355,9 @@ public class ExtraWorldData {
 		return new ExtraWorldData(id);
 	}
 	
-	public static ExtraWorldData get(World w)
+	public static ExtraWorldData get(World world)
 	{		
-		return new ExtraWorldData(w.field_73011_w.getDimension());
+		return new ExtraWorldData(world.field_73011_w.getDimension());
 	}
 	
 	/**
@@ -432,48 +432,48 @@ public class ExtraWorldData {
         
         CoreAPI.writeNBTToFile(location.getAbsolutePath(), nbt);
 	}
-	public static void setRace(NpcRace race, World w) 
+	public static void setRace(NpcRace race, World world) 
 	{
-		addOrUpdate(w, "race", race.name());
+		addOrUpdate(world, "race", race.name());
 	}
 	
-	public static boolean hasRace(World w){
-		return getRace(w) != null;
+	public static boolean hasRace(World world){
+		return getRace(world) != null;
 	}
 	
-	public static NpcRace getRace(World w) 
+	public static NpcRace getRace(World world) 
 	{
 		// Unknown names or a missing value give null rather than an exception.
-		try {return NpcRace.valueOf(getFor(w, "race")); } catch (Exception e) {return null;}
+		try {return NpcRace.valueOf(getFor(world, "race")); } catch (Exception e) {return null;}
 	}
 	
-	public static void setFaction(IFaction faction, World w)
+	public static void setFaction(IFaction faction, World world)
 	{
-		addOrUpdate(w, "faction",String.valueOf(faction.getId()));
+		addOrUpdate(world, "faction",String.valueOf(faction.getId()));
 	}
 	
-	public static boolean hasFaction(World w){
-		return getFaction(w) != null;
+	public static boolean hasFaction(World world){
+		return getFaction(world) != null;
 	}
 	
-	public static IFaction getFaction(World w)
+	public static IFaction getFaction(World world)
 	{
 		// A missing or non-numeric id gives null; otherwise the result is whatever the faction
 		// controller returns for that id.
-		try{return FactionController.instance.get(Integer.valueOf(getFor(w, "faction")));}catch (Exception e){return null;}
+		try{return FactionController.instance.get(Integer.valueOf(getFor(world, "faction")));}catch (Exception e){return null;}
 	}
 	
-	public static void setDevelopmentStage(DevelopmentStage stage, World w)
+	public static void setDevelopmentStage(DevelopmentStage stage, World world)
 	{
-		addOrUpdate(w, "developmentStage",String.valueOf(stage.getLevel()));		
+		addOrUpdate(world, "developmentStage",String.valueOf(stage.getLevel()));		
 	}
 	
 	public static void setIsProtected(boolean value, int id) {
 		addOrUpdate(id, "isProtected", String.valueOf(value));
 	}
 	
-	public static void setIsProtected(boolean value, World w) {
-		addOrUpdate(w, "isProtected", String.valueOf(value));
+	public static void setIsProtected(boolean value, World world) {
+		addOrUpdate(world, "isProtected", String.valueOf(value));
 	}
 	
 	public static boolean isProtected(int id)
@@ -483,19 +483,19 @@ public class ExtraWorldData {
 		try{return Boolean.valueOf(getFor(id, "isProtected"));}catch (Exception e){return false;}
 	}
 	
-	public static boolean isProtected(World w)
+	public static boolean isProtected(World world)
 	{
-		try{return Boolean.valueOf(getFor(w, "isProtected"));}catch (Exception e){return false;}
+		try{return Boolean.valueOf(getFor(world, "isProtected"));}catch (Exception e){return false;}
 	}
 	
 	
-	public static boolean isDeveloped(World w)
+	public static boolean isDeveloped(World world)
 	{
-		return getDevelopmentStage(w) != DevelopmentStage.None;		
+		return getDevelopmentStage(world) != DevelopmentStage.None;		
 	}
-	public static DevelopmentStage getDevelopmentStage(World w)
+	public static DevelopmentStage getDevelopmentStage(World world)
 	{
 		// A missing or unparsable level falls back to None, so isDeveloped reports false.
-		try{return DevelopmentStage.forLevel(Integer.valueOf(getFor(w, "developmentStage")));}catch (Exception e){return DevelopmentStage.None;}
+		try{return DevelopmentStage.forLevel(Integer.valueOf(getFor(world, "developmentStage")));}catch (Exception e){return DevelopmentStage.None;}
 	}
 }

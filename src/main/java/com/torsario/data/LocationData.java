@@ -102,31 +102,31 @@ public class LocationData extends WorldSavedData {
     }
 
 
-    public static ArrayList<IFaction> factionsPresentOnWorld(World w) {
-        return LocationData.get().factionsOnWorld(w);
+    public static ArrayList<IFaction> factionsPresentOnWorld(World world) {
+        return LocationData.get().factionsOnWorld(world);
     }
 
 
     // dimension -> locations -> factions
     // dimension -> faction
-    public ArrayList<IFaction> factionsOnWorld(World w) {
+    public ArrayList<IFaction> factionsOnWorld(World world) {
         ArrayList<IFaction> factions = new ArrayList<IFaction>();
 
         // No entry for this dimension gives an empty list rather than null.
-        if (this.locationsByDimension.get(w.field_73011_w.getDimension()) == null)
+        if (this.locationsByDimension.get(world.field_73011_w.getDimension()) == null)
             return factions;
 
         // Gather up all Faction values from the locations see if they are already
         // added to the factions list, if not - add; at the end, return factions
-        for (Location loc : this.locationsByDimension.get(w.field_73011_w.getDimension())) {
+        for (Location loc : this.locationsByDimension.get(world.field_73011_w.getDimension())) {
             if(loc.hasFaction() && !factions.contains(loc.getFaction())) {
                 factions.add(loc.getFaction());
             }
         }
 
         // Also check Faction at the dimension level
-        if (PerWorldData.hasFaction(w) && !factions.contains(PerWorldData.getFaction(w))) {
-            factions.add(PerWorldData.getFaction(w));
+        if (PerWorldData.hasFaction(world) && !factions.contains(PerWorldData.getFaction(world))) {
+            factions.add(PerWorldData.getFaction(world));
         }
 
         return factions;
@@ -196,18 +196,18 @@ public class LocationData extends WorldSavedData {
     }
 
 
-    public static ArrayList<Location> getHostileLocations(World w, IFaction relationTo) {
-        return LocationData.get().getHostileLocationsOnWorld(w, relationTo);
+    public static ArrayList<Location> getHostileLocations(World world, IFaction relationTo) {
+        return LocationData.get().getHostileLocationsOnWorld(world, relationTo);
     }
 
 
-    public ArrayList<Location> getHostileLocationsOnWorld(World w, IFaction relationTo) {
+    public ArrayList<Location> getHostileLocationsOnWorld(World world, IFaction relationTo) {
         ArrayList<Location> locations = new ArrayList<Location>();
 
-        if (this.locationsByDimension.get(w.field_73011_w.getDimension()) == null)
+        if (this.locationsByDimension.get(world.field_73011_w.getDimension()) == null)
             return locations;
 
-        for (Location loc : this.locationsByDimension.get(w.field_73011_w.getDimension())) {
+        for (Location loc : this.locationsByDimension.get(world.field_73011_w.getDimension())) {
             if (!loc.hasFaction())
                 continue;
 
@@ -222,8 +222,8 @@ public class LocationData extends WorldSavedData {
     }
 
 
-    public static ArrayList<Location> getLocations(World w) {
-        return LocationData.get().getLocationsOnWorld(w);
+    public static ArrayList<Location> getLocations(World world) {
+        return LocationData.get().getLocationsOnWorld(world);
     }
 
 
@@ -251,13 +251,13 @@ public class LocationData extends WorldSavedData {
     }
 
 
-    public ArrayList<Location> getLocationsOnWorld(World w) {
+    public ArrayList<Location> getLocationsOnWorld(World world) {
         ArrayList<Location> locations = new ArrayList<Location>();
 
-        if (this.locationsByDimension.get(w.field_73011_w.getDimension()) == null)
+        if (this.locationsByDimension.get(world.field_73011_w.getDimension()) == null)
             return locations;
 
-        for (Location loc : this.locationsByDimension.get(w.field_73011_w.getDimension())) {
+        for (Location loc : this.locationsByDimension.get(world.field_73011_w.getDimension())) {
             locations.add(loc);
         }
 
@@ -546,21 +546,21 @@ public class LocationData extends WorldSavedData {
     }
 
 
-    public static void tickLocationsToBuild(World w) {
-        LocationData.get().tickIncompleteLocations(w);
+    public static void tickLocationsToBuild(World world) {
+        LocationData.get().tickIncompleteLocations(world);
     }
 
 
-    public void tickIncompleteLocations(World w) {
+    public void tickIncompleteLocations(World world) {
         ArrayList<Location> locations = new ArrayList<Location>();
         // One settings object is shared by every location built in this tick.
         PlacementSettings settings = (new PlacementSettings()).func_186226_b(false);
         int count = 0;
 
-        if (!this.locationsByDimension.containsKey(w.field_73011_w.getDimension()))
+        if (!this.locationsByDimension.containsKey(world.field_73011_w.getDimension()))
             return;
 
-        for (Location loc : this.locationsByDimension.get(w.field_73011_w.getDimension())) {
+        for (Location loc : this.locationsByDimension.get(world.field_73011_w.getDimension())) {
             // Let incomplete locations process
             if (loc.getTemplateHolder() == null || loc.getBlocksConstructed() >= loc.getTemplateHolder().getBlockCount()) {
                 continue;
@@ -573,7 +573,7 @@ public class LocationData extends WorldSavedData {
             ArrayList<SGTemplateHolder.BlockInfo> blocksToDo = loc.getTemplateHolder().getBlocksFromIndex(loc.getBlocksConstructed(),
                     loc.getTemplateHolder().getBlockCount());
 
-            loc.getTemplateHolder().addBlocksToWorld(w, new BlockPos(loc.getX(), loc.getY(), loc.getZ()), settings, 0, blocksToDo);
+            loc.getTemplateHolder().addBlocksToWorld(world, new BlockPos(loc.getX(), loc.getY(), loc.getZ()), settings, 0, blocksToDo);
 
             // bump block count
             loc.setBlocksConstructed(loc.getBlocksConstructed() + blocksToDo.size());
@@ -592,22 +592,22 @@ public class LocationData extends WorldSavedData {
 
 
     // Iterate the locations that can protect a position to determine if it's protected
-    public static boolean isPositionProtected(World w, BlockPos pos) {
-        return LocationData.get().isPositionProtectedOnWorld(w, pos);
+    public static boolean isPositionProtected(World world, BlockPos pos) {
+        return LocationData.get().isPositionProtectedOnWorld(world, pos);
     }
 
 
-    public boolean isPositionProtectedOnWorld(World w, BlockPos pos) {
+    public boolean isPositionProtectedOnWorld(World world, BlockPos pos) {
         // The world default is the base. Any covering location whose flag differs flips it, so the
         // result is only ever the default or its inverse.
-        boolean protection = PerWorldData.isProtected(w);
+        boolean protection = PerWorldData.isProtected(world);
 
         // In space, protection is decided by SpawnData
-        if (w.field_73011_w.getDimension() == -2) {
+        if (world.field_73011_w.getDimension() == -2) {
             protection = SpawnData.isProtectedInSpace(pos);
         }
 
-        for (Location loc : getLocationsAbleToProtectPosition(w.field_73011_w.getDimension(), pos)) {
+        for (Location loc : getLocationsAbleToProtectPosition(world.field_73011_w.getDimension(), pos)) {
             // a location that differs from the world's protection overrides it
             if (loc.isProtected() != protection) {
                 return !protection;
