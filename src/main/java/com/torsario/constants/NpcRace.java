@@ -855,35 +855,35 @@ public enum NpcRace {
 				break;
 		}
 		
-		for (NpcRace raceIterator:racesSameLittle) {
-			if (raceIterator.getFaction()!=null) {
+		for (NpcRace relatedRace:racesSameLittle) {
+			if (relatedRace.getFaction()!=null) {
 				// The cast truncates toward zero. Example: amount 10 gives 3, and amount -7 gives
 				// (int)-2.1 = -2. An amount between -3 and 3 moves nothing here.
-				player.addFactionPoints(raceIterator.getFaction().getId(), (int) (amount*0.3));
-				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount>0?"gained ":"lost ")+(int) Math.abs((amount*0.3))+" reputation with : "+raceIterator.getDisplayName());
+				player.addFactionPoints(relatedRace.getFaction().getId(), (int) (amount*0.3));
+				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount>0?"gained ":"lost ")+(int) Math.abs((amount*0.3))+" reputation with : "+relatedRace.getDisplayName());
 			}
 
 		}
-		for (NpcRace raceIterator:racesSameEqual) {
-			if (raceIterator.getFaction()!=null) {
-				player.addFactionPoints(raceIterator.getFaction().getId(), amount);
-				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount>0?"gained ":"lost ")+Math.abs(amount)+" reputation with : "+raceIterator.getDisplayName());
+		for (NpcRace relatedRace:racesSameEqual) {
+			if (relatedRace.getFaction()!=null) {
+				player.addFactionPoints(relatedRace.getFaction().getId(), amount);
+				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount>0?"gained ":"lost ")+Math.abs(amount)+" reputation with : "+relatedRace.getDisplayName());
 			}
 
 		}
 		
-		for (NpcRace raceIterator:racesOppositeLittle) {
-			if (raceIterator.getFaction()!=null) {
+		for (NpcRace relatedRace:racesOppositeLittle) {
+			if (relatedRace.getFaction()!=null) {
 				// This is the same truncation with the sign flipped. Example: amount 10 takes 3
 				// away.
-				player.addFactionPoints(raceIterator.getFaction().getId(), (int) (amount*-1*0.3));
-				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount<0?"gained ":"lost ")+(int) Math.abs((amount*-1*0.3))+" reputation with : "+raceIterator.getDisplayName());
+				player.addFactionPoints(relatedRace.getFaction().getId(), (int) (amount*-1*0.3));
+				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount<0?"gained ":"lost ")+(int) Math.abs((amount*-1*0.3))+" reputation with : "+relatedRace.getDisplayName());
 			}
 		}
-		for (NpcRace raceIterator:racesOppositeEqual) {
-			if (raceIterator.getFaction()!=null) {
-				player.addFactionPoints(raceIterator.getFaction().getId(), amount*-1);
-				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount<0?"gained ":"lost ")+Math.abs(amount)+" reputation with : "+raceIterator.getDisplayName());
+		for (NpcRace relatedRace:racesOppositeEqual) {
+			if (relatedRace.getFaction()!=null) {
+				player.addFactionPoints(relatedRace.getFaction().getId(), amount*-1);
+				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount<0?"gained ":"lost ")+Math.abs(amount)+" reputation with : "+relatedRace.getDisplayName());
 			}
 
 		}
