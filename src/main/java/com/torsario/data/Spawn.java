@@ -258,8 +258,8 @@ public class Spawn {
     /**
      * Maps -1, 0 and 1 to reputation labels. Any other value gives "Error".
      */
-    public String getRepString(int id) {
-        switch (id) {
+    public String getRepString(int status) {
+        switch (status) {
             case -1:
                 return "Unfriendly";
             case 0:
