@@ -370,7 +370,7 @@ public enum NpcRace {
 				// Replicator soldiers use the spider model, and all six model parts are scaled to
 				// 0.3.
 				if (this.equals(NpcRace.REPLICATOR) && type.equals(NpcType.Soldier)) {
-					NpcHandler.setModelClass(npc, NpcModelType.SPIDER.getClassName());
+					NpcHandler.setModelClass(npc, NpcModelType.SPIDER.getEntityClass());
 					npc.getDisplay().setModelScale(0, 0.3f, 0.3f, 0.3f);
 					npc.getDisplay().setModelScale(1, 0.3f, 0.3f, 0.3f);
 					npc.getDisplay().setModelScale(2, 0.3f, 0.3f, 0.3f);
@@ -446,16 +446,16 @@ public enum NpcRace {
 	 * HUMAN is excluded here, and each race must also be habitable at this position. Returns null,
 	 * after logging, when no race qualifies.
 	 */
-	public static NpcRace getRandomForGalaxyAndWorld(Galaxy g, World w, BlockPos pos) {
+	public static NpcRace getRandomForGalaxyAndWorld(Galaxy galaxy, World world, BlockPos pos) {
 		ArrayList<NpcRace> withinGalaxy = new ArrayList<>();
 		for (NpcRace race:NpcRace.values()) {
-			if (!race.equals(HUMAN) && ARListener.isHabitableFor(race, w.field_73011_w.getDimension(), pos) && race.getGalaxies().contains(g)) {
+			if (!race.equals(HUMAN) && ARListener.isHabitableFor(race, world.field_73011_w.getDimension(), pos) && race.getGalaxies().contains(galaxy)) {
 				withinGalaxy.add(race);
 			}
 		}
 		
 		if (withinGalaxy.isEmpty()) {
-			CoreAPI.sendConsoleEntry("Error: "+g.getIdentifier()+" has no races available!", ConsoleMessageType.SEVERE);
+			CoreAPI.sendConsoleEntry("Error: "+galaxy.getIdentifier()+" has no races available!", ConsoleMessageType.SEVERE);
 			return null;
 		}
 		
@@ -465,16 +465,16 @@ public enum NpcRace {
 	/**
 	 * HUMAN is excluded. If no race lists this galaxy, the error is logged before the random pick.
 	 */
-	public static NpcRace getRandomForGalaxy(Galaxy g) {
+	public static NpcRace getRandomForGalaxy(Galaxy galaxy) {
 		ArrayList<NpcRace> withinGalaxy = new ArrayList<>();
 		for (NpcRace race:NpcRace.values()) {
-			if (!race.equals(HUMAN) && race.getGalaxies().contains(g)) {
+			if (!race.equals(HUMAN) && race.getGalaxies().contains(galaxy)) {
 				withinGalaxy.add(race);
 			}
 		}
 		
 		if (withinGalaxy.isEmpty()) {
-			CoreAPI.sendConsoleEntry("Error: "+g.getIdentifier()+" has no races available!", ConsoleMessageType.SEVERE);
+			CoreAPI.sendConsoleEntry("Error: "+galaxy.getIdentifier()+" has no races available!", ConsoleMessageType.SEVERE);
 		}
 
 		return withinGalaxy.get(CoreAPI.getRandom().nextInt(withinGalaxy.size()));
@@ -855,35 +855,35 @@ public enum NpcRace {
 				break;
 		}
 		
-		for (NpcRace raceIterator:racesSameLittle) {
-			if (raceIterator.getFaction()!=null) {
+		for (NpcRace relatedRace:racesSameLittle) {
+			if (relatedRace.getFaction()!=null) {
 				// The cast truncates toward zero. Example: amount 10 gives 3, and amount -7 gives
 				// (int)-2.1 = -2. An amount between -3 and 3 moves nothing here.
-				player.addFactionPoints(raceIterator.getFaction().getId(), (int) (amount*0.3));
-				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount>0?"gained ":"lost ")+(int) Math.abs((amount*0.3))+" reputation with : "+raceIterator.getDisplayName());
+				player.addFactionPoints(relatedRace.getFaction().getId(), (int) (amount*0.3));
+				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount>0?"gained ":"lost ")+(int) Math.abs((amount*0.3))+" reputation with : "+relatedRace.getDisplayName());
 			}
 
 		}
-		for (NpcRace raceIterator:racesSameEqual) {
-			if (raceIterator.getFaction()!=null) {
-				player.addFactionPoints(raceIterator.getFaction().getId(), amount);
-				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount>0?"gained ":"lost ")+Math.abs(amount)+" reputation with : "+raceIterator.getDisplayName());
+		for (NpcRace relatedRace:racesSameEqual) {
+			if (relatedRace.getFaction()!=null) {
+				player.addFactionPoints(relatedRace.getFaction().getId(), amount);
+				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount>0?"gained ":"lost ")+Math.abs(amount)+" reputation with : "+relatedRace.getDisplayName());
 			}
 
 		}
 		
-		for (NpcRace raceIterator:racesOppositeLittle) {
-			if (raceIterator.getFaction()!=null) {
+		for (NpcRace relatedRace:racesOppositeLittle) {
+			if (relatedRace.getFaction()!=null) {
 				// This is the same truncation with the sign flipped. Example: amount 10 takes 3
 				// away.
-				player.addFactionPoints(raceIterator.getFaction().getId(), (int) (amount*-1*0.3));
-				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount<0?"gained ":"lost ")+(int) Math.abs((amount*-1*0.3))+" reputation with : "+raceIterator.getDisplayName());
+				player.addFactionPoints(relatedRace.getFaction().getId(), (int) (amount*-1*0.3));
+				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount<0?"gained ":"lost ")+(int) Math.abs((amount*-1*0.3))+" reputation with : "+relatedRace.getDisplayName());
 			}
 		}
-		for (NpcRace raceIterator:racesOppositeEqual) {
-			if (raceIterator.getFaction()!=null) {
-				player.addFactionPoints(raceIterator.getFaction().getId(), amount*-1);
-				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount<0?"gained ":"lost ")+Math.abs(amount)+" reputation with : "+raceIterator.getDisplayName());
+		for (NpcRace relatedRace:racesOppositeEqual) {
+			if (relatedRace.getFaction()!=null) {
+				player.addFactionPoints(relatedRace.getFaction().getId(), amount*-1);
+				CoreAPI.sendChat(player.getMCEntity(), "You have "+(amount<0?"gained ":"lost ")+Math.abs(amount)+" reputation with : "+relatedRace.getDisplayName());
 			}
 
 		}
@@ -928,18 +928,18 @@ public enum NpcRace {
 	 * names joined with ", ", or empty when none match.
 	 */
 	public static String getRacesForPlayer(PlayerRace race) {
-		String s = "";
+		String races = "";
 		
 		for (NpcRace r:values()) {
-			if (r.isValidFor(race) && s!="") {
-				s+=", "+r.getDisplayName();
+			if (r.isValidFor(race) && races!="") {
+				races+=", "+r.getDisplayName();
 			}
-			if (r.isValidFor(race) && s=="") {
-				s=r.getDisplayName();
+			if (r.isValidFor(race) && races=="") {
+				races=r.getDisplayName();
 			}
 		}
 		
-		return s;
+		return races;
 	}
 
 	/**

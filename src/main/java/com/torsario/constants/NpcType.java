@@ -38,9 +38,7 @@ public enum NpcType {
 	 * names also come back as Civilian.
 	 */
 	public NpcType getFor(String cloneName) {
-		NpcType type = forCloneName(cloneName);
-		
-		return type;
+		return forCloneName(cloneName);
 	}
 
 	public String getDisplayName() {
@@ -76,11 +74,11 @@ public enum NpcType {
 		switch(type) {			
 			case Chicken:
 				//Set npc to have a chicken model type
-				NpcHandler.setModelClass(npc, NpcModelType.CHICKEN.getClassName());
+				NpcHandler.setModelClass(npc, NpcModelType.CHICKEN.getEntityClass());
 				break;
 			case Wolf:
 				//Set npc to have a wolf model type
-				NpcHandler.setModelClass(npc, NpcModelType.WOLF.getClassName());
+				NpcHandler.setModelClass(npc, NpcModelType.WOLF.getEntityClass());
 				
 				break;
 			

@@ -14,6 +14,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 
 import noppes.npcs.api.handler.data.IFaction;
 import noppes.npcs.controllers.FactionController;
@@ -135,9 +136,7 @@ public class PerWorldData {
 		
 		// The result is negative once 30 days have passed. It is very negative when lastVisit is
 		// -1 or -2.
-		long time = (2592000000L - (System.currentTimeMillis() - get(world.field_73011_w.getDimension()).getLastVisit()));
-		
-		return time;
+		return 2592000000L - (System.currentTimeMillis() - get(world.field_73011_w.getDimension()).getLastVisit());
 	}
 	
 	/**
@@ -152,9 +151,7 @@ public class PerWorldData {
 			return get(dim).getDoomedTime() - System.currentTimeMillis();
 		}
 		
-		long time = (2592000000L - (System.currentTimeMillis() - get(dim).getLastVisit()));
-		
-		return time;
+		return 2592000000L - (System.currentTimeMillis() - get(dim).getLastVisit());
 		}catch(Exception e) {
 			
 		}
@@ -389,8 +386,8 @@ public class PerWorldData {
 		return "No description set";
 	}
 	
-	public void setDescription(String s) {
-		this.addOrUpdate("descr", s);
+	public void setDescription(String description) {
+		this.addOrUpdate("descr", description);
 	}
 	
 	public static String getDescription(World world) {
@@ -413,8 +410,8 @@ public class PerWorldData {
 		return null;
 	}
 	
-	public void setNickname(String s) {
-		this.addOrUpdate("nickname", s);
+	public void setNickname(String nickname) {
+		this.addOrUpdate("nickname", nickname);
 	}
 	
 	public void setGeneratedRings() {
@@ -452,17 +449,17 @@ public class PerWorldData {
 			return;
 		}
 		
-		// Type 10 is the NBT compound tag id; the list holds one compound per key and value pair.
-		NBTTagList data = nbt.func_150295_c("data", 10);
+		// The list holds one compound per key and value pair.
+		NBTTagList data = nbt.func_150295_c("data", Constants.NBT.TAG_COMPOUND);
 		if(data == null) {
 			CoreAPI.sendConsoleEntry("TagList is null!", ConsoleMessageType.DEBUG);
 			return;
 		}
 		
 		for(int i = 0; i < data.func_74745_c(); ++i) {
-			NBTTagCompound playerData = data.func_150305_b(i);
-			String key = playerData.func_74779_i("key");
-			String val = playerData.func_74779_i("val");
+			NBTTagCompound tag = data.func_150305_b(i);
+			String key = tag.func_74779_i("key");
+			String val = tag.func_74779_i("val");
 			
 			if(this.data.containsKey(key)) {
 				this.data.replace(key, val);
@@ -476,8 +473,7 @@ public class PerWorldData {
 	 * The path is <dataDir>/worlds/pwd-<id>.dat, the same one readFromNBT builds.
 	 */
 	public static File getFile(int id) {
-		File location = new File(CoreAPI.getDataDir() + File.separator + "worlds"+File.separator+"pwd-" + id + ".dat");
-		return location;
+		return new File(CoreAPI.getDataDir() + File.separator + "worlds"+File.separator+"pwd-" + id + ".dat");
 	}
 	
 	public void writeToNBT(Integer id) {
@@ -493,12 +489,12 @@ public class PerWorldData {
 		NBTTagCompound nbt = new NBTTagCompound();
 		NBTTagList data = new NBTTagList();
 		
-		for(String entry : this.data.keySet()) {
-			NBTTagCompound cpd = new NBTTagCompound();
-			cpd.func_74778_a("key", entry);
-			cpd.func_74778_a("val", this.data.get(entry));
+		for(String key : this.data.keySet()) {
+			NBTTagCompound tag = new NBTTagCompound();
+			tag.func_74778_a("key", key);
+			tag.func_74778_a("val", this.data.get(key));
 			
-			data.func_74742_a(cpd);
+			data.func_74742_a(tag);
 		}
 		
 		nbt.func_74782_a("data", data);
