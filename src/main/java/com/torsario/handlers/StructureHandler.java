@@ -1,5 +1,6 @@
 package com.torsario.handlers;
 
+import com.torsario.TorsaRioMod;
 import com.torsario.api.CoreAPI;
 import com.torsario.constants.ConsoleMessageType;
 import com.torsario.constants.DevelopmentStage;
@@ -157,8 +158,7 @@ public class StructureHandler {
 	
 	public static Map<BlockPos,String> getRawTags(Template template, BlockPos pos, Rotation rotation){
 		PlacementSettings settings = new PlacementSettings().func_186226_b(false).func_186220_a(rotation);
-		Map<BlockPos,String> datablocks = template.func_186258_a(pos, settings);
-		return datablocks; 
+		return template.func_186258_a(pos, settings);
 	}
 	
 	public static ArrayList<NpcRace> getRandomForTemplate(Template t){
@@ -406,19 +406,19 @@ public class StructureHandler {
 					}
 				}
 				else {
-					boolean found1 = false;
-					boolean found2 = false;
+					boolean isNoArgumentTag = false;
+					boolean isWildcardTag = false;
 					for (String s : validNoArguments) {
 						if (s.equals(data)) { 
-							found1 = true; 
+							isNoArgumentTag = true; 
 						}
 					}
 					for (String s : validWildcard) {
 						if (data.startsWith(s)) {
-							found2 = true;
+							isWildcardTag = true;
 						}
 					}
-					if (!found1 && !found2) {
+					if (!isNoArgumentTag && !isWildcardTag) {
 						reasons.add(""+data+" : data block used at "+position.func_177958_n()+","+position.func_177956_o()+","+position.func_177952_p()+" is invalid.");
 					}											
 				}
@@ -743,11 +743,11 @@ public class StructureHandler {
 		// Above y 240 the template would run past the build height, so the column is rejected.
 		if (y > 240)
 			return null;
-		BlockPos pos = new BlockPos((chunkX*16),y+0,(chunkZ*16));
-		BlockPos                        pos1 = new BlockPos((chunkX*16) - getRadiusX(template),y+0,(chunkZ*16) - getRadiusZ(template));
-		BlockPos                        pos2 = new BlockPos((chunkX*16) + getRadiusX(template),y+0,(chunkZ*16) + getRadiusZ(template));
-		BlockPos                        pos3 = new BlockPos((chunkX*16) + getRadiusX(template),y+0,(chunkZ*16) - getRadiusZ(template));
-		BlockPos                        pos4 = new BlockPos((chunkX*16) - getRadiusX(template),y+0,(chunkZ*16) + getRadiusZ(template));
+		BlockPos pos = new BlockPos((chunkX*16),y,(chunkZ*16));
+		BlockPos pos1 = new BlockPos((chunkX*16) - getRadiusX(template),y,(chunkZ*16) - getRadiusZ(template));
+		BlockPos pos2 = new BlockPos((chunkX*16) + getRadiusX(template),y,(chunkZ*16) + getRadiusZ(template));
+		BlockPos pos3 = new BlockPos((chunkX*16) + getRadiusX(template),y,(chunkZ*16) - getRadiusZ(template));
+		BlockPos pos4 = new BlockPos((chunkX*16) - getRadiusX(template),y,(chunkZ*16) + getRadiusZ(template));
         int averageLevel = CoreAPI.getAverageSurfaceLevel(pos,pos1,pos2,pos3,pos4);
         int varianceInPos = CoreAPI.getMinMaxSurfaceLevel(pos,pos1,pos2,pos3,pos4);
         int minSurfaceLevel = CoreAPI.getMinSurfaceLevel(pos,pos1,pos2,pos3,pos4);
@@ -1416,7 +1416,7 @@ public class StructureHandler {
 	}
 	
 	public static boolean writeTemplate(String name) {
-		return getTemplateManager().func_186238_c(CoreAPI.getMinecraftServer(),new ResourceLocation("torsario", name));
+		return getTemplateManager().func_186238_c(CoreAPI.getMinecraftServer(),new ResourceLocation(TorsaRioMod.modid, name));
 	}
 	
 	public static TemplateManager getTemplateManager() {
