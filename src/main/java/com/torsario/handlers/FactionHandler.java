@@ -158,18 +158,18 @@ public class FactionHandler {
 	 * This is a subset of the unclaimed dimensions, so the same safe and unsafe filters apply.
 	 */
 	public static HashSet<Integer> getUninhabitedDimensionsForGalaxy(Galaxy g, boolean safe, boolean unsafe) {
-		HashSet<Integer> ints = new HashSet<>();
+		HashSet<Integer> uninhabited = new HashSet<>();
 
 		ArrayList<Integer> ids = getUnclaimedDimensionsForGalaxy(g, safe, unsafe);
 
 		for(int id:ids) {
 			if(PerWorldData.isUninhabited(id))
-				ints.add(id);
+				uninhabited.add(id);
 		}
 
-		CoreAPI.sendConsoleEntry("getUninhabitedDimensionsForGalaxy: " + g.name() + " size: " + ints.size(), ConsoleMessageType.INFO);
+		CoreAPI.sendConsoleEntry("getUninhabitedDimensionsForGalaxy: " + g.name() + " size: " + uninhabited.size(), ConsoleMessageType.INFO);
 
-		return ints;
+		return uninhabited;
 	}
 
 
@@ -188,16 +188,16 @@ public class FactionHandler {
 
 		// When unsafe is false, uninhabitable dimensions are excluded.
 		if(!unsafe) {
-			ArrayList<Integer>uninnh = DimensionManager.getInstance().getUninhabitableDimensionIdsForGalaxy(g.getIdentifier());
+			ArrayList<Integer>uninhabitable = DimensionManager.getInstance().getUninhabitableDimensionIdsForGalaxy(g.getIdentifier());
 
-			all.removeAll(uninnh);
+			all.removeAll(uninhabitable);
 		}
 
 		// When safe is false, habitable dimensions are excluded.
 		if(!safe) {
-			ArrayList<Integer>safeh = DimensionManager.getInstance().getHabitableDimensionIdsForGalaxy(g.getIdentifier());
+			ArrayList<Integer>habitable = DimensionManager.getInstance().getHabitableDimensionIdsForGalaxy(g.getIdentifier());
 
-			all.removeAll(safeh);
+			all.removeAll(habitable);
 		}
 
 		CoreAPI.sendConsoleEntry("getUnexploredDimensionsForGalaxy: " + g.name() + " size: " + all.size(), ConsoleMessageType.INFO);
@@ -212,15 +212,15 @@ public class FactionHandler {
 		all.removeAll(claimed);
 
 		if(!unsafe) {
-			ArrayList<Integer>uninnh = DimensionManager.getInstance().getUninhabitableDimensionIdsForGalaxy(g.getIdentifier());
+			ArrayList<Integer>uninhabitable = DimensionManager.getInstance().getUninhabitableDimensionIdsForGalaxy(g.getIdentifier());
 
-			all.removeAll(uninnh);
+			all.removeAll(uninhabitable);
 		}
 
 		if(!safe) {
-			ArrayList<Integer>safeh = DimensionManager.getInstance().getHabitableDimensionIdsForGalaxy(g.getIdentifier());
+			ArrayList<Integer>habitable = DimensionManager.getInstance().getHabitableDimensionIdsForGalaxy(g.getIdentifier());
 
-			all.removeAll(safeh);
+			all.removeAll(habitable);
 		}
 
 		CoreAPI.sendConsoleEntry("getUnclaimedDimensionsForGalaxy: " + g.name() + " size: " + all.size(), ConsoleMessageType.INFO);
