@@ -1,5 +1,6 @@
 package com.torsario.handlers;
 
+import com.torsario.TorsaRioMod;
 import com.torsario.api.CoreAPI;
 import com.torsario.constants.ConsoleMessageType;
 import com.torsario.constants.DevelopmentStage;
@@ -317,22 +318,22 @@ public static void update(ICustomNpc npc){
 	update(npc, false);
 }
 /**
- * Unless manual, NPCs already at version 1.0.5 and updated within the last day are skipped.
+ * Unless manual, NPCs already at the mod's version and updated within the last day are skipped.
  */
 public static void update(ICustomNpc npc, boolean manual){
 	// one day
 	Long msSinceUpdate = 86400000L;
 	EntityNPCInterface actualNpc = ((EntityNPCInterface) npc.getMCEntity());
-	if(!manual && (actualNpc.getVersion().equals("1.0.5") && (actualNpc.getLastUpdate() >= System.currentTimeMillis()-msSinceUpdate))){
+	if(!manual && (actualNpc.getVersion().equals(TorsaRioMod.version) && (actualNpc.getLastUpdate() >= System.currentTimeMillis()-msSinceUpdate))){
 		CoreAPI.sendConsoleEntry("Skipping update of : "+npc.getName()
 				+" at: "+npc.getPos().getMCBlockPos().toString()
 				+" on dimension: "+npc.getWorld().getDimension().getId()
-				+" as they are already version: "+"1.0.5"+" and have been updated recently...", ConsoleMessageType.DEBUG);
+				+" as they are already version: "+TorsaRioMod.version+" and have been updated recently...", ConsoleMessageType.DEBUG);
 		return;
 	}
 	// Version and timestamp are stamped before validation. An NPC that fails the checks below
 	// still counts as updated and is skipped until a day passes.
-	actualNpc.setVersion("1.0.5");
+	actualNpc.setVersion(TorsaRioMod.version);
 	actualNpc.setLastUpdate(System.currentTimeMillis());
 	NpcRace race = null;
 	DevelopmentStage stage = null;
@@ -377,7 +378,7 @@ public static void update(ICustomNpc npc, boolean manual){
 	CoreAPI.sendConsoleEntry(npc.getName()
 			+" at: "+npc.getPos().getMCBlockPos().toString()
 			+" on dimension: "+npc.getWorld().getDimension().getId()
-			+" has been updated to : "+"1.0.5"
+			+" has been updated to : "+TorsaRioMod.version
 			+" as of: "+System.currentTimeMillis(), ConsoleMessageType.DEBUG);
 	if(cloneName.startsWith("Trader_")){
 		npc.say("New stock here, come and check it out!");
@@ -416,7 +417,7 @@ public static void transform(NpcRace race, DevelopmentStage stage, ICustomNpc np
 		actualNpc.setRace(race.name());
 		actualNpc.setStage(stage.getLevel());
 		actualNpc.setType(cloneName);
-		actualNpc.setVersion("1.0.5");
+		actualNpc.setVersion(TorsaRioMod.version);
 		actualNpc.setLastUpdate(System.currentTimeMillis());
 		actualNpc.setLockedFromUpdates(lockedNpc);
 	}
