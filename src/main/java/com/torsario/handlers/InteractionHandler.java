@@ -49,9 +49,7 @@ public class InteractionHandler
 			{
 				for(IDialogOption option : iDialog.getOptions())
 				{
-					// The double cast through Object lets the API interface be treated as the
-					// implementation class, so its dialog and quest can be reached for removal.
-					DialogOption realOpt = (DialogOption)(Object)option;
+					DialogOption realOpt = (DialogOption)option;
 					if(realOpt.hasDialog())
 					{
 						if(realOpt.getDialog().hasQuest())
@@ -150,7 +148,7 @@ public class InteractionHandler
 				case Legendary_Boss:
 				{
 					//Add Follow option
-					EntityCustomNpc actual = (EntityCustomNpc)(Object)npc.getMCEntity();
+					EntityCustomNpc actual = (EntityCustomNpc)npc.getMCEntity();
 					// Soldiers and bosses only get the enlist option when their role is a
 					// follower.
 					if(actual.roleInterface instanceof RoleFollower)
@@ -200,7 +198,7 @@ public class InteractionHandler
 		WrappedItem item2 = WrappedItem.getRandomItem(race, stage);
 		WrappedItem item3 = WrappedItem.getRandomItem(race, stage);
 
-		IQuest q = QuestHandler.createItemQuest("Item retrieval for "+ npc.getName(), 
+		return QuestHandler.createItemQuest("Item retrieval for "+ npc.getName(), 
 				faction,
 				  item1 ,
 				  item2 ,
@@ -218,8 +216,6 @@ public class InteractionHandler
 				  EnumQuestRepeat.RLDAILY, 
 				  "NONE",
 				  null, null, 0, 0, stage, race);
-		
-		return q;
 	}
 	
 	public static IQuest generateRandomLocationQuest(ICustomNpc npc, NpcRace race, DevelopmentStage stage, IFaction faction)
@@ -264,7 +260,7 @@ public class InteractionHandler
 		
 		
 		
-		IQuest q = QuestHandler.createLocationQuest(loc.getName(), 
+		return QuestHandler.createLocationQuest(loc.getName(), 
 				faction,
 				targets,
 				"Scouting",
@@ -277,8 +273,6 @@ public class InteractionHandler
 				EnumQuestRepeat.RLDAILY,
 				"NONE",
 				null, null, 0, 0, stage, race);
-
-		return q;
 	}
 	
 	public static IQuest generateRandomKillQuest(ICustomNpc npc, NpcRace race, DevelopmentStage stage, IFaction faction)
@@ -324,7 +318,7 @@ public class InteractionHandler
 		
 		// Mutually hostile NPCs are grouped by display name, so each key is one target type
 		// together with every NPC of that type in the location.
-		HashMap<String, ArrayList<EntityCustomNpc>> maxCounter = new HashMap<String, ArrayList<EntityCustomNpc>>();
+		HashMap<String, ArrayList<EntityCustomNpc>> hostileNpcsByName = new HashMap<String, ArrayList<EntityCustomNpc>>();
 		
 		for(EntityCustomNpc npcToCount : npcs)
 		{
@@ -332,22 +326,22 @@ public class InteractionHandler
 					&&
 				faction.hostileToFaction(npcToCount.getFaction().getId()))
 			{
-				if(maxCounter.containsKey(npcToCount.display.getName()))
+				if(hostileNpcsByName.containsKey(npcToCount.display.getName()))
 				{
-					ArrayList<EntityCustomNpc> npcsToCheck = maxCounter.get(npcToCount.display.getName());
+					ArrayList<EntityCustomNpc> npcsToCheck = hostileNpcsByName.get(npcToCount.display.getName());
 					npcsToCheck.add(npcToCount);
-					maxCounter.replace(npcToCount.display.getName(), npcsToCheck);
+					hostileNpcsByName.replace(npcToCount.display.getName(), npcsToCheck);
 				}
 				else
 				{
 					ArrayList<EntityCustomNpc> npcsToCheck = new ArrayList<EntityCustomNpc>();
 					npcsToCheck.add(npcToCount);
-					maxCounter.put(npcToCount.display.getName(), npcsToCheck);
+					hostileNpcsByName.put(npcToCount.display.getName(), npcsToCheck);
 				}
 			}
 		}
 		
-		if(maxCounter.isEmpty())
+		if(hostileNpcsByName.isEmpty())
 		{
 			CoreAPI.sendConsoleEntry("No hostile npcs exist in the location : " + loc.getName() +"!", ConsoleMessageType.WARNING);
 			return null;
@@ -363,13 +357,13 @@ public class InteractionHandler
 			{
 				// The first NPC of a random group supplies the target's distinguished name. The
 				// group is still looked up by display name.
-				EntityCustomNpc target = maxCounter.get(maxCounter.keySet().toArray()[new Random().nextInt(maxCounter.size())]).get(0);
+				EntityCustomNpc target = hostileNpcsByName.get(hostileNpcsByName.keySet().toArray()[new Random().nextInt(hostileNpcsByName.size())]).get(0);
 				if(!targets.containsKey(NpcHandler.getDistinguishedName(target.wrappedNPC)))
 				{
 					targets.put(NpcHandler.getDistinguishedName(target.wrappedNPC), 
-							((new Random().nextInt(maxCounter.get(target.display.getName()).size()) + 1) * 3));
+							((new Random().nextInt(hostileNpcsByName.get(target.display.getName()).size()) + 1) * 3));
 					// Every NPC of each chosen type is marked, not just the one sampled.
-					toMark.addAll(maxCounter.get(target.display.getName()));
+					toMark.addAll(hostileNpcsByName.get(target.display.getName()));
 				}
 				else
 				{
