@@ -32,8 +32,8 @@ public class IncursionTask
 {
 	static int tickCounter = 0;
 	static Phase phase = Phase.Dial;
-	static SGBaseTE te = null;
-	static SGBaseTE dte = null;
+	static SGBaseTE sourceGate = null;
+	static SGBaseTE destinationGate = null;
 	static ArrayList<ICustomNpc> npcs = new ArrayList<ICustomNpc>();
 	static boolean spawned = false;
 	
@@ -67,9 +67,9 @@ public class IncursionTask
 	 */
 	public static boolean isWorldUsedByIncursion(World w)
 	{
-		if(te != null && te.func_145831_w().field_73011_w.getDimension() == w.field_73011_w.getDimension())
+		if(sourceGate != null && sourceGate.func_145831_w().field_73011_w.getDimension() == w.field_73011_w.getDimension())
 			return true;
-		if(dte != null && dte.func_145831_w().field_73011_w.getDimension() == w.field_73011_w.getDimension())
+		if(destinationGate != null && destinationGate.func_145831_w().field_73011_w.getDimension() == w.field_73011_w.getDimension())
 			return true;
 		return false;
 	}
@@ -79,8 +79,8 @@ public class IncursionTask
 	{
 		// Clears the previous incursion's gates first, so that every early return leaves the phase
 		// at Dial and the next update retries with a fresh random pick.
-		dte = null;
-		te = null;
+		destinationGate = null;
+		sourceGate = null;
 		spawned = false;
 		try
 		{
@@ -97,15 +97,15 @@ public class IncursionTask
 			
 			// Addresses are resolved against dimension 0's world for both the source and the
 			// destination gate.
-			te = SGAddressing.findAddressedStargate(randomAddress,CoreAPI.getWorldForDimension(0));
+			sourceGate = SGAddressing.findAddressedStargate(randomAddress,CoreAPI.getWorldForDimension(0));
 			
-			if(te == null)
+			if(sourceGate == null)
 			{
 				CoreAPI.sendConsoleEntry("Incursion error, source has no gate, should not happen!", ConsoleMessageType.SEVERE);
 				return;
 			}
 			
-			DimensionProperties sourceProps = DimensionManager.getEffectiveDimId(te.func_145831_w().field_73011_w.getDimension(), te.func_174877_v());
+			DimensionProperties sourceProps = DimensionManager.getEffectiveDimId(sourceGate.func_145831_w().field_73011_w.getDimension(), sourceGate.func_174877_v());
 			
 			if(sourceProps == null)
 			{
@@ -135,9 +135,9 @@ public class IncursionTask
 				return;
 			}
 			
-			dte = SGAddressing.findAddressedStargate(destProps.getName(),CoreAPI.getWorldForDimension(0));
+			destinationGate = SGAddressing.findAddressedStargate(destProps.getName(),CoreAPI.getWorldForDimension(0));
 			
-			if(dte == null)
+			if(destinationGate == null)
 			{
 				CoreAPI.sendConsoleEntry("Incursion error, destination has no gate, should not happen!", ConsoleMessageType.SEVERE);
 				return;
@@ -150,7 +150,7 @@ public class IncursionTask
 			}
 			
 			
-			if(te == null || dte == null || !te.isMerged || !dte.isMerged)
+			if(sourceGate == null || destinationGate == null || !sourceGate.isMerged || !destinationGate.isMerged)
 			{
 				CoreAPI.sendConsoleEntry("Incursion error, gates are not merged or available!", ConsoleMessageType.SEVERE);
 				return;
@@ -162,12 +162,12 @@ public class IncursionTask
 			
 			// A gate only counts as able to dial when a DHD controller is linked to it. canReceive
 			// is computed but never gates the dial.
-			if(te.getLinkedControllerTE() != null)
+			if(sourceGate.getLinkedControllerTE() != null)
 			{
 				canSend = true;
 			}
 			
-			if(dte.getLinkedControllerTE() != null)
+			if(destinationGate.getLinkedControllerTE() != null)
 			{
 				canReceive = true;
 			}
@@ -179,16 +179,16 @@ public class IncursionTask
 			}
 			
 		
-			NpcRace race = PerWorldData.getRace(te.func_145831_w());
+			NpcRace race = PerWorldData.getRace(sourceGate.func_145831_w());
 			
 			// Players within 32 blocks of the destination gate are warned before the connect
 			// attempt, so they see the notice even if dialling then fails.
-			for(EntityPlayer player : CoreAPI.getPlayersNear(dte.getSoundWorld(), dte.func_174877_v(), 32))
+			for(EntityPlayer player : CoreAPI.getPlayersNear(destinationGate.getSoundWorld(), destinationGate.func_174877_v(), 32))
 			{
 				CoreAPI.sendInfo(player, "A " + race.getDisplayName()  + " incursion is starting...");
 			}
 			
-			String error = te.connect(destProps.getName(), null, false, false);
+			String error = sourceGate.connect(destProps.getName(), null, false, false);
 			
 			if(error == null)
 			{
@@ -268,8 +268,8 @@ public class IncursionTask
 		phase = Phase.Dial;
 		spawned = false;
 		npcs = new ArrayList<ICustomNpc>();
-		dte = null;
-		te = null;
+		destinationGate = null;
+		sourceGate = null;
 	}
 
 	private static void waitForTimer() 
@@ -288,7 +288,7 @@ public class IncursionTask
 			if(npc == null)
 			{
 				CoreAPI.sendConsoleEntry("Deleting NPC at : " + 
-						dte.func_174877_v().func_177984_a().toString() + " for incursion failed!", ConsoleMessageType.INFO);
+						destinationGate.func_174877_v().func_177984_a().toString() + " for incursion failed!", ConsoleMessageType.INFO);
 				continue;
 			}
 			
@@ -310,12 +310,12 @@ public class IncursionTask
 		
 			//Spawn a soldier of the source race above the destination gate
 		
-			NpcRace race = PerWorldData.getRace(te.func_145831_w());
-			DevelopmentStage stage = PerWorldData.getDevelopmentStage(te.func_145831_w());
+			NpcRace race = PerWorldData.getRace(sourceGate.func_145831_w());
+			DevelopmentStage stage = PerWorldData.getDevelopmentStage(sourceGate.func_145831_w());
 		
 			// The NPC appears one block above the destination gate's base position and takes the
 			// race and development stage of the source world.
-			ICustomNpc npc = NpcHandler.spawnNpcAt(dte.func_145831_w(), dte.func_174877_v().func_177984_a(), NpcType.Soldier.name(), race, stage, false);
+			ICustomNpc npc = NpcHandler.spawnNpcAt(destinationGate.func_145831_w(), destinationGate.func_174877_v().func_177984_a(), NpcType.Soldier.name(), race, stage, false);
 			npc.say("Well, what do we have here!");
 			npcs.add(npc);
 		
@@ -323,8 +323,8 @@ public class IncursionTask
 		}
 		else //Check if gates have disconnected
 		{
-			if(te.state.equals(SGState.Disconnecting) || 
-					te.state.equals(SGState.Idle))
+			if(sourceGate.state.equals(SGState.Disconnecting) || 
+					sourceGate.state.equals(SGState.Idle))
 			{
 				CoreAPI.sendConsoleEntry("Gates have disconnected following incursion....", ConsoleMessageType.INFO);
 				phase = Phase.Disconnect;
@@ -339,19 +339,19 @@ public class IncursionTask
 	 */
 	private static void checkGates() 
 	{
-		if(te.state.equals(SGState.Connected) 
+		if(sourceGate.state.equals(SGState.Connected) 
 			&& 
-			dte.state.equals(SGState.Connected) 
+			destinationGate.state.equals(SGState.Connected) 
 		  &&
-		    dte.getConnectedStargateTE().equals(te) 
+		    destinationGate.getConnectedStargateTE().equals(sourceGate) 
 		  	&&
-		    te.getConnectedStargateTE().equals(dte))
+		    sourceGate.getConnectedStargateTE().equals(destinationGate))
 		{
 			phase = Phase.Established;
 			CoreAPI.sendConsoleEntry("Gates have established connection for incursion....", ConsoleMessageType.INFO);
 		}
-		else if(te.state.equals(SGState.Disconnecting) ||
-				te.state.equals(SGState.Idle))
+		else if(sourceGate.state.equals(SGState.Disconnecting) ||
+				sourceGate.state.equals(SGState.Idle))
 		{
 			// The wormhole closed before it was established: this incursion ends, the next dials again.
 			CoreAPI.sendConsoleEntry("Gates have disconnected before the incursion was established....", ConsoleMessageType.INFO);
