@@ -24,6 +24,7 @@ import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraft.world.gen.structure.StructureBoundingBox;
 import net.minecraft.world.gen.structure.template.PlacementSettings;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Holds a structure read from template NBT as a flat list of block entries, so callers can place
@@ -100,45 +101,44 @@ public class SGTemplateHolder {
 	    this.blocks.clear();
 	    // Tag type 3 selects an int list; a missing or wrong-typed "size" gives an empty list,
 	    // whose reads yield 0.
-	    NBTTagList nbttaglist = compound.func_150295_c("size", 3);
-	    BlockPos blockpos = new BlockPos(nbttaglist.func_186858_c(0), nbttaglist.func_186858_c(1), nbttaglist.func_186858_c(2));
-	    this.size = blockpos;
+	    NBTTagList sizeList = compound.func_150295_c("size", 3);
+	    this.size = new BlockPos(sizeList.func_186858_c(0), sizeList.func_186858_c(1), sizeList.func_186858_c(2));
 	   
 
 	    this.author = compound.func_74779_i("author");
 	    SGTemplateHolder.BasicPalette palette = new SGTemplateHolder.BasicPalette();
-	    NBTTagList nbttaglist2 = compound.func_150295_c("palette", 10);
+	    NBTTagList paletteList = compound.func_150295_c("palette", Constants.NBT.TAG_COMPOUND);
 
 	    // Palette ids are the list positions, so a block's "state" value is an index into this
 	    // list.
-	    for (int i = 0; i < nbttaglist2.func_74745_c(); ++i)
+	    for (int i = 0; i < paletteList.func_74745_c(); ++i)
 	    {
-	        palette.addMapping(NBTUtil.func_190008_d(nbttaglist2.func_150305_b(i)), i);
+	        palette.addMapping(NBTUtil.func_190008_d(paletteList.func_150305_b(i)), i);
 	    }
 
-	    NBTTagList nbttaglist4 = compound.func_150295_c("blocks", 10);
+	    NBTTagList blockList = compound.func_150295_c("blocks", Constants.NBT.TAG_COMPOUND);
 
-	    for (int j = 0; j < nbttaglist4.func_74745_c(); ++j)
+	    for (int j = 0; j < blockList.func_74745_c(); ++j)
 	    {
-	        NBTTagCompound nbttagcompound = nbttaglist4.func_150305_b(j);
-	        NBTTagList nbttaglist1 = nbttagcompound.func_150295_c("pos", 3);
-	        BlockPos blockpos1 = new BlockPos(nbttaglist1.func_186858_c(0), nbttaglist1.func_186858_c(1), nbttaglist1.func_186858_c(2));
+	        NBTTagCompound blockTag = blockList.func_150305_b(j);
+	        NBTTagList posList = blockTag.func_150295_c("pos", 3);
+	        BlockPos blockPos = new BlockPos(posList.func_186858_c(0), posList.func_186858_c(1), posList.func_186858_c(2));
 	        // An id with no palette entry resolves to the palette default (air) rather than null.
-	        IBlockState iblockstate = palette.stateFor(nbttagcompound.func_74762_e("state"));
-	        NBTTagCompound nbttagcompound1;
+	        IBlockState state = palette.stateFor(blockTag.func_74762_e("state"));
+	        NBTTagCompound tileData;
 
 	        // Blocks without tile entity data keep a null compound, which placement checks before
 	        // use.
-	        if (nbttagcompound.func_74764_b("nbt"))
+	        if (blockTag.func_74764_b("nbt"))
 	        {
-	            nbttagcompound1 = nbttagcompound.func_74775_l("nbt");
+	            tileData = blockTag.func_74775_l("nbt");
 	        }
 	        else
 	        {
-	            nbttagcompound1 = null;
+	            tileData = null;
 	        }
 
-	        this.blocks.add(new SGTemplateHolder.BlockInfo(blockpos1, iblockstate, nbttagcompound1));
+	        this.blocks.add(new SGTemplateHolder.BlockInfo(blockPos, state, tileData));
 	    }
 
 	}
@@ -158,17 +158,17 @@ public class SGTemplateHolder {
 
         public int idFor(IBlockState state)
         {
-            int i = this.ids.func_148747_b(state);
+            int id = this.ids.func_148747_b(state);
 
             // Unseen states get the next sequential id; addMapping does not advance lastId, so
             // mixing both can hand out an id already in use.
-            if (i == -1)
+            if (id == -1)
             {
-                i = this.lastId++;
-                this.ids.func_148746_a(state, i);
+                id = this.lastId++;
+                this.ids.func_148746_a(state, id);
             }
 
-            return i;
+            return id;
         }
 
         /**
@@ -177,8 +177,8 @@ public class SGTemplateHolder {
         @Nullable
         public IBlockState stateFor(int id)
         {
-            IBlockState iblockstate = (IBlockState)this.ids.func_148745_a(id);
-            return iblockstate == null ? DEFAULT_BLOCK_STATE : iblockstate;
+            IBlockState state = this.ids.func_148745_a(id);
+            return state == null ? DEFAULT_BLOCK_STATE : state;
         }
 
         public Iterator<IBlockState> iterator()
@@ -198,35 +198,35 @@ public class SGTemplateHolder {
 	   */
 	  private static BlockPos transformedBlockPos(BlockPos pos, Mirror mirrorIn, Rotation rotationIn)
 	    {
-	        int i = pos.func_177958_n();
-	        int j = pos.func_177956_o();
-	        int k = pos.func_177952_p();
-	        boolean flag = true;
+	        int x = pos.func_177958_n();
+	        int y = pos.func_177956_o();
+	        int z = pos.func_177952_p();
+	        boolean mirrored = true;
 
 	        switch (mirrorIn)
 	        {
 	            case LEFT_RIGHT:
-	                k = -k;
+	                z = -z;
 	                break;
 	            case FRONT_BACK:
-	                i = -i;
+	                x = -x;
 	                break;
 	            default:
-	                flag = false;
+	                mirrored = false;
 	        }
 
 	        switch (rotationIn)
 	        {
 	            // Example: (2, 5, 3) becomes (3, 5, -2) counterclockwise and (-3, 5, 2) clockwise.
 	            case COUNTERCLOCKWISE_90:
-	                return new BlockPos(k, j, -i);
+	                return new BlockPos(z, y, -x);
 	            case CLOCKWISE_90:
-	                return new BlockPos(-k, j, i);
+	                return new BlockPos(-z, y, x);
 	            case CLOCKWISE_180:
-	                return new BlockPos(-i, j, -k);
+	                return new BlockPos(-x, y, -z);
 	            default:
 	                // With no mirror and no rotation the original instance is returned unchanged.
-	                return flag ? new BlockPos(i, j, k) : pos;
+	                return mirrored ? new BlockPos(x, y, z) : pos;
 	        }
 	    }
 	  public static BlockPos transformedBlockPos(PlacementSettings placementIn, BlockPos pos)
@@ -238,12 +238,12 @@ public class SGTemplateHolder {
 	  public ArrayList<BlockInfo> getBlocksFromIndex(int startIndex, int endIndex) {
 		  // Arguments may come in either order; the range is clamped to the list size, so
 		  // out-of-range ends just shorten the result.
-		  int  lowend = startIndex > endIndex ? endIndex : startIndex ; int startAt = lowend;
-		  int  highend = endIndex < startIndex ? startIndex : endIndex ; int endAt = highend;
-		  int indexerate = startAt;
+		  int startAt = startIndex > endIndex ? endIndex : startIndex;
+		  int endAt = endIndex < startIndex ? startIndex : endIndex;
+		  int index = startAt;
 		  ArrayList<BlockInfo> blockinfo = new ArrayList();
-		  while(indexerate<endAt && indexerate<getBlockCount()) {
-			  blockinfo.add(getBlocks().get(indexerate++));
+		  while(index<endAt && index<getBlockCount()) {
+			  blockinfo.add(getBlocks().get(index++));
 		  }
 		  return blockinfo;
 	  }
@@ -256,67 +256,67 @@ public class SGTemplateHolder {
 	    {
 	        if (!this.blocks.isEmpty())
 	        {
-	            Block block = placementIn.func_186219_f();
+	            Block replacedBlock = placementIn.func_186219_f();
 	            StructureBoundingBox structureboundingbox = placementIn.func_186213_g();
 
 	            for (SGTemplateHolder.BlockInfo blockInfo : blockList)
 	            {
 	                // Position is transformed relative to the template, then offset by the world
 	                // anchor.
-	                BlockPos blockpos = transformedBlockPos(placementIn, blockInfo.pos).func_177971_a(pos);
+	                BlockPos worldPos = transformedBlockPos(placementIn, blockInfo.pos).func_177971_a(pos);
 	               
 
 	                    if (blockInfo != null)
 	                    {
-	                        Block block1 = blockInfo.blockState.func_177230_c();
+	                        Block infoBlock = blockInfo.blockState.func_177230_c();
 
 	                        // A replaced block set in the placement settings is skipped, leaving
 	                        // the world's block there.
-	                        if (block == null || block != block1)
+	                        if (replacedBlock == null || replacedBlock != infoBlock)
 	                        {
 	                            // Structure void blocks are skipped when the settings ask to
 	                            // ignore them.
-	                            if (!placementIn.func_186227_h() || block1 != Blocks.field_185779_df)
+	                            if (!placementIn.func_186227_h() || infoBlock != Blocks.field_185779_df)
 	                            {
-	                                if (structureboundingbox == null || structureboundingbox.func_175898_b(blockpos))
+	                                if (structureboundingbox == null || structureboundingbox.func_175898_b(worldPos))
 	                                {
-	                                    IBlockState iblockstate = blockInfo.blockState.func_185902_a(placementIn.func_186212_b());
-	                                    IBlockState iblockstate1 = iblockstate.func_185907_a(placementIn.func_186215_c());
+	                                    IBlockState mirroredState = blockInfo.blockState.func_185902_a(placementIn.func_186212_b());
+	                                    IBlockState rotatedState = mirroredState.func_185907_a(placementIn.func_186215_c());
 
 	                                    // An existing inventory is emptied and the block replaced
 	                                    // with barrier using flag 4, so the old tile entity and
 	                                    // its items do not drop or merge into the new one.
 	                                    if (blockInfo.tileentityData != null)
 	                                    {
-	                                        TileEntity tileentity = worldIn.func_175625_s(blockpos);
+	                                        TileEntity oldTile = worldIn.func_175625_s(worldPos);
 
-	                                        if (tileentity != null)
+	                                        if (oldTile != null)
 	                                        {
-	                                            if (tileentity instanceof IInventory)
+	                                            if (oldTile instanceof IInventory)
 	                                            {
-	                                                ((IInventory)tileentity).func_174888_l();
+	                                                ((IInventory)oldTile).func_174888_l();
 	                                            }
 
-	                                            worldIn.func_180501_a(blockpos, Blocks.field_180401_cv.func_176223_P(), 4);
+	                                            worldIn.func_180501_a(worldPos, Blocks.field_180401_cv.func_176223_P(), 4);
 	                                        }
 	                                    }
 
-	                                    if (worldIn.func_180501_a(blockpos, iblockstate1, flags) && blockInfo.tileentityData != null)
+	                                    if (worldIn.func_180501_a(worldPos, rotatedState, flags) && blockInfo.tileentityData != null)
 	                                    {
-	                                        TileEntity tileentity1 = worldIn.func_175625_s(blockpos);
+	                                        TileEntity placedTile = worldIn.func_175625_s(worldPos);
 
-	                                        if (tileentity1 != null)
+	                                        if (placedTile != null)
 	                                        {
 	                                            // The stored tile entity data is overwritten in
 	                                            // place with world coordinates, so the same
 	                                            // BlockInfo carries the last placed position
 	                                            // afterwards.
-	                                            blockInfo.tileentityData.func_74768_a("x", blockpos.func_177958_n());
-	                                            blockInfo.tileentityData.func_74768_a("y", blockpos.func_177956_o());
-	                                            blockInfo.tileentityData.func_74768_a("z", blockpos.func_177952_p());
-	                                            tileentity1.func_145839_a(blockInfo.tileentityData);
-	                                            tileentity1.func_189668_a(placementIn.func_186212_b());
-	                                            tileentity1.func_189667_a(placementIn.func_186215_c());
+	                                            blockInfo.tileentityData.func_74768_a("x", worldPos.func_177958_n());
+	                                            blockInfo.tileentityData.func_74768_a("y", worldPos.func_177956_o());
+	                                            blockInfo.tileentityData.func_74768_a("z", worldPos.func_177952_p());
+	                                            placedTile.func_145839_a(blockInfo.tileentityData);
+	                                            placedTile.func_189668_a(placementIn.func_186212_b());
+	                                            placedTile.func_189667_a(placementIn.func_186215_c());
 	                                        }
 	                                    }
 	                                }
@@ -329,24 +329,24 @@ public class SGTemplateHolder {
 	            // structure rather than a half-built one.
 	            for (SGTemplateHolder.BlockInfo placedInfo : blockList)
 	            {
-	                if (block == null || block != placedInfo.blockState.func_177230_c())
+	                if (replacedBlock == null || replacedBlock != placedInfo.blockState.func_177230_c())
 	                {
-	                    BlockPos blockpos1 = transformedBlockPos(placementIn, placedInfo.pos).func_177971_a(pos);
+	                    BlockPos worldPos = transformedBlockPos(placementIn, placedInfo.pos).func_177971_a(pos);
 	                    
 
-	                    if (structureboundingbox == null || structureboundingbox.func_175898_b(blockpos1))
+	                    if (structureboundingbox == null || structureboundingbox.func_175898_b(worldPos))
 	                    {
-	                        worldIn.func_175722_b(blockpos1, placedInfo.blockState.func_177230_c(), false);
+	                        worldIn.func_175722_b(worldPos, placedInfo.blockState.func_177230_c(), false);
 
 	                        if (placedInfo.tileentityData != null)
 	                        {
-	                            TileEntity tileentity2 = worldIn.func_175625_s(blockpos1);
+	                            TileEntity tile = worldIn.func_175625_s(worldPos);
 
-	                            if (tileentity2 != null)
+	                            if (tile != null)
 	                            {
 	                                // Marks tile entities dirty so their loaded data is saved with
 	                                // the chunk.
-	                                tileentity2.func_70296_d();
+	                                tile.func_70296_d();
 	                            }
 	                        }
 	                    }
