@@ -16,7 +16,6 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.monster.EntityCreeper;
 import net.minecraft.entity.monster.EntityMob;
 import net.minecraft.entity.passive.EntityAnimal;
-import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.fml.common.registry.EntityEntry;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
@@ -53,18 +52,18 @@ public class NpcRoleHandler {
         // 5/25 for upgrades.
         bank.id = BankController.getInstance().getUnusedId();
         bank.name = name;
-        ((IInventory) bank.currencyInventory).func_70299_a(0, CoreAPI.getItemStackFromValues("sgcraft:currency", 0, 1, null, 0));
-        ((IInventory) bank.currencyInventory).func_70299_a(1, CoreAPI.getItemStackFromValues("sgcraft:currency", 0, 5, null, 0));
-        ((IInventory) bank.currencyInventory).func_70299_a(2, CoreAPI.getItemStackFromValues("sgcraft:currency2", 0, 1, null, 0));
-        ((IInventory) bank.currencyInventory).func_70299_a(3, CoreAPI.getItemStackFromValues("sgcraft:currency2", 0, 5, null, 0));
-        ((IInventory) bank.currencyInventory).func_70299_a(4, CoreAPI.getItemStackFromValues("sgcraft:currency3", 0, 1, null, 0));
-        ((IInventory) bank.currencyInventory).func_70299_a(5, CoreAPI.getItemStackFromValues("sgcraft:currency3", 0, 5, null, 0));
-        ((IInventory) bank.upgradeInventory).func_70299_a(0, CoreAPI.getItemStackFromValues("sgcraft:currency", 0, 5, null, 0));
-        ((IInventory) bank.upgradeInventory).func_70299_a(1, CoreAPI.getItemStackFromValues("sgcraft:currency", 0, 25, null, 0));
-        ((IInventory) bank.upgradeInventory).func_70299_a(2, CoreAPI.getItemStackFromValues("sgcraft:currency2", 0, 5, null, 0));
-        ((IInventory) bank.upgradeInventory).func_70299_a(3, CoreAPI.getItemStackFromValues("sgcraft:currency2", 0, 25, null, 0));
-        ((IInventory) bank.upgradeInventory).func_70299_a(4, CoreAPI.getItemStackFromValues("sgcraft:currency3", 0, 5, null, 0));
-        ((IInventory) bank.upgradeInventory).func_70299_a(5, CoreAPI.getItemStackFromValues("sgcraft:currency3", 0, 25, null, 0));
+        bank.currencyInventory.func_70299_a(0, CoreAPI.getItemStackFromValues("sgcraft:currency", 0, 1, null, 0));
+        bank.currencyInventory.func_70299_a(1, CoreAPI.getItemStackFromValues("sgcraft:currency", 0, 5, null, 0));
+        bank.currencyInventory.func_70299_a(2, CoreAPI.getItemStackFromValues("sgcraft:currency2", 0, 1, null, 0));
+        bank.currencyInventory.func_70299_a(3, CoreAPI.getItemStackFromValues("sgcraft:currency2", 0, 5, null, 0));
+        bank.currencyInventory.func_70299_a(4, CoreAPI.getItemStackFromValues("sgcraft:currency3", 0, 1, null, 0));
+        bank.currencyInventory.func_70299_a(5, CoreAPI.getItemStackFromValues("sgcraft:currency3", 0, 5, null, 0));
+        bank.upgradeInventory.func_70299_a(0, CoreAPI.getItemStackFromValues("sgcraft:currency", 0, 5, null, 0));
+        bank.upgradeInventory.func_70299_a(1, CoreAPI.getItemStackFromValues("sgcraft:currency", 0, 25, null, 0));
+        bank.upgradeInventory.func_70299_a(2, CoreAPI.getItemStackFromValues("sgcraft:currency2", 0, 5, null, 0));
+        bank.upgradeInventory.func_70299_a(3, CoreAPI.getItemStackFromValues("sgcraft:currency2", 0, 25, null, 0));
+        bank.upgradeInventory.func_70299_a(4, CoreAPI.getItemStackFromValues("sgcraft:currency3", 0, 5, null, 0));
+        bank.upgradeInventory.func_70299_a(5, CoreAPI.getItemStackFromValues("sgcraft:currency3", 0, 25, null, 0));
         BankController.getInstance().banks.put(bank.id, bank);
         // Saves immediately, so a later call with the same name finds this bank.
         BankController.getInstance().saveBanks();
@@ -167,9 +166,9 @@ public class NpcRoleHandler {
         }
 
         // Set valid values
-        ((IInventory) role.inventory).func_70299_a(0, oneDayCurrency.get(0));
-        ((IInventory) role.inventory).func_70299_a(1, threeDayCurrency.get(0));
-        ((IInventory) role.inventory).func_70299_a(2, weekCurrency.get(0));
+        role.inventory.func_70299_a(0, oneDayCurrency.get(0));
+        role.inventory.func_70299_a(1, threeDayCurrency.get(0));
+        role.inventory.func_70299_a(2, weekCurrency.get(0));
         // Keys are inventory slots and values are days, so slot 2's price buys 7 days.
         role.rates.put(0, 1);
         role.rates.put(1, 3);
