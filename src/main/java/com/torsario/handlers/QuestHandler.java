@@ -253,8 +253,7 @@ public class QuestHandler {
     QuestKill interf = (QuestKill) quest.questInterface;
     TreeMap<String, Integer> friendlyList = new TreeMap<>();
     for (String s : targets.keySet()) {
-      Integer number = targets.get(s);
-      friendlyList.put(NpcHandler.getEnglishForDistinguishedName(s), number);
+      friendlyList.put(NpcHandler.getEnglishForDistinguishedName(s), targets.get(s));
     }
     interf.targets = friendlyList;
     quest.questInterface = interf;
