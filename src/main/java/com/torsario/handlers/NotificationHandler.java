@@ -170,24 +170,24 @@ public class NotificationHandler {
 
 			// Creative is checked after protected, so a world flagged as both is shown as
 			// "Creative World".
-			TextComponentString isProtected = new TextComponentString("Buildable World");
-			isProtected.func_150256_b().func_150238_a(TextFormatting.AQUA);
+			TextComponentString worldType = new TextComponentString("Buildable World");
+			worldType.func_150256_b().func_150238_a(TextFormatting.AQUA);
 			if (protectedWorld) {
-				isProtected = new TextComponentString("Roleplay World");
-				isProtected.func_150256_b().func_150238_a(TextFormatting.LIGHT_PURPLE);
+				worldType = new TextComponentString("Roleplay World");
+				worldType.func_150256_b().func_150238_a(TextFormatting.LIGHT_PURPLE);
 			}
 			if (creativeWorld) {
-				isProtected = new TextComponentString("Creative World");
-				isProtected.func_150256_b().func_150238_a(TextFormatting.GREEN);
+				worldType = new TextComponentString("Creative World");
+				worldType.func_150256_b().func_150238_a(TextFormatting.GREEN);
 			}
 			
 			// The "(Racial)" tag appears whenever racialOverride is true, even on a world that is
 			// habitable for all.
-			TextComponentString respawn = new TextComponentString("Safe atmosphere " + (racialOverride ? "(Racial)" : "(All)"));
-			respawn.func_150256_b().func_150238_a(TextFormatting.GREEN);
+			TextComponentString atmosphere = new TextComponentString("Safe atmosphere " + (racialOverride ? "(Racial)" : "(All)"));
+			atmosphere.func_150256_b().func_150238_a(TextFormatting.GREEN);
 			if (!isSafe) {
-				respawn = new TextComponentString("Life Support Required");
-				respawn.func_150256_b().func_150238_a(TextFormatting.RED);
+				atmosphere = new TextComponentString("Life Support Required");
+				atmosphere.func_150256_b().func_150238_a(TextFormatting.RED);
 			}
 			
 			boolean doomed = PerWorldData.get(player.field_70170_p.field_73011_w.getDimension()).isDoomed();
@@ -201,7 +201,7 @@ public class NotificationHandler {
 			TextComponentString combined = new TextComponentString(locationName.func_150254_d() + System.lineSeparator() + 
 					description.func_150254_d() + System.lineSeparator() +
 					controller.func_150254_d() + TextFormatting.RESET + " (" + faction.func_150254_d() + TextFormatting.RESET + ")" + System.lineSeparator() + 
-					isProtected.func_150254_d() + TextFormatting.RESET + " | " + respawn.func_150254_d() + System.lineSeparator() + 
+					worldType.func_150254_d() + TextFormatting.RESET + " | " + atmosphere.func_150254_d() + System.lineSeparator() + 
 					(doomed ? doomedText.func_150254_d() : ""));
 			
 			player.func_146105_b(combined, true);
